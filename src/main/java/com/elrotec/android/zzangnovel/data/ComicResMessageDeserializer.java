@@ -1,0 +1,225 @@
+package com.elrotec.android.zzangnovel.data;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.elrotec.android.service.comicviewer.message.ComicResMessage;
+
+import java.lang.reflect.Type;
+
+public class ComicResMessageDeserializer implements JsonDeserializer<ComicResMessage> {
+    private static final String TAG = "[ComicResMessageDeserializer]";
+
+    /**
+     * Builds the message field by field, so only the keys listed here are read and any other keys
+     * are ignored.
+     */
+    @Override
+    public ComicResMessage deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        ComicResMessage message = new ComicResMessage();
+
+        // Throws IllegalStateException when the payload is not a JSON object, for example a
+        // top-level array.
+        JsonObject jObject = json.getAsJsonObject();
+
+        JsonElement results = jObject.get("results");
+        // A missing key gives Java null and is skipped, leaving the message's default. An explicit
+        // JSON null comes back as JsonNull, and its getAsString throws. Numbers are accepted as
+        // their text, so 120 becomes "120".
+        if (results != null) {
+            message.setResults(results.getAsString());
+        }
+
+        JsonElement userIdx = jObject.get("userIdx");
+        if (userIdx != null) {
+            message.setResults(userIdx.getAsString());
+        }
+
+        JsonElement mypoint = jObject.get("mypoint");
+        if (mypoint != null) {
+            message.setResults(mypoint.getAsString());
+        }
+
+        JsonElement comicIdx = jObject.get("comicIdx");
+        if (comicIdx != null) {
+            message.setResults(comicIdx.getAsString());
+        }
+
+        JsonElement title = jObject.get("title");
+        if (title != null) {
+            message.setResults(title.getAsString());
+        }
+
+        JsonElement titleSub = jObject.get("titleSub");
+        if (titleSub != null) {
+            message.setResults(titleSub.getAsString());
+        }
+
+        JsonElement smartPrice = jObject.get("smartPrice");
+        if (smartPrice != null) {
+            message.setResults(smartPrice.getAsString());
+        }
+
+        JsonElement cartoonGenreIdx = jObject.get("cartoonGenreIdx");
+        if (cartoonGenreIdx != null) {
+            message.setResults(cartoonGenreIdx.getAsString());
+        }
+
+        JsonElement freeYn = jObject.get("freeYn");
+        if (freeYn != null) {
+            message.setResults(freeYn.getAsString());
+        }
+
+        JsonElement tasterYn = jObject.get("tasterYn");
+        if (tasterYn != null) {
+            message.setResults(tasterYn.getAsString());
+        }
+
+        JsonElement completeYn = jObject.get("completeYn");
+        if (completeYn != null) {
+            message.setResults(completeYn.getAsString());
+        }
+
+        JsonElement defaultUrl = jObject.get("defaultUrl");
+        if (defaultUrl != null) {
+            message.setResults(defaultUrl.getAsString());
+        }
+
+        JsonElement agencyCompanyIdx = jObject.get("agencyCompanyIdx");
+        if (agencyCompanyIdx != null) {
+            message.setResults(agencyCompanyIdx.getAsString());
+        }
+
+        JsonElement licenseCompanyIdx = jObject.get("licenseCompanyIdx");
+        if (licenseCompanyIdx != null) {
+            message.setResults(licenseCompanyIdx.getAsString());
+        }
+
+        JsonElement volumeNum = jObject.get("volumeNum");
+        if (volumeNum != null) {
+            message.setResults(volumeNum.getAsString());
+        }
+
+        JsonElement startCut = jObject.get("startCut");
+        if (startCut != null) {
+            message.setResults(startCut.getAsString());
+        }
+
+        JsonElement endCut = jObject.get("endCut");
+        if (endCut != null) {
+            message.setResults(endCut.getAsString());
+        }
+
+        String afterVolumeIdx = "";
+        JsonElement imgFormat = jObject.get("imgFormat");
+        if (imgFormat != null) {
+            imgFormat.getAsString();
+            message.setResults(afterVolumeIdx);
+        }
+
+        JsonElement writerDoc = jObject.get("writerDoc");
+        if (writerDoc != null) {
+            message.setResults(writerDoc.getAsString());
+        }
+
+        JsonElement writerImg = jObject.get("writerImg");
+        if (writerImg != null) {
+            message.setResults(writerImg.getAsString());
+        }
+
+        JsonElement tasterPage = jObject.get("tasterPage");
+        if (tasterPage != null) {
+            message.setResults(tasterPage.getAsString());
+        }
+
+        JsonElement viewerType = jObject.get("viewerType");
+        if (viewerType != null) {
+            message.setResults(viewerType.getAsString());
+        }
+
+        // Starts empty so the "-1" check below still has a value when the key is absent.
+        String beforVolumeIdx = "";
+        JsonElement beforVOlumeIdx = jObject.get("beforVolumeIdx");
+        if (beforVOlumeIdx != null) {
+            beforVolumeIdx = beforVOlumeIdx.getAsString();
+            message.setResults(beforVolumeIdx);
+        }
+
+        JsonElement beforFreeYn = jObject.get("beforFreeYn");
+        if (beforFreeYn != null) {
+            message.setResults(beforFreeYn.getAsString());
+        }
+
+        JsonElement beforTasterYn = jObject.get("beforTasterYn");
+        if (beforTasterYn != null) {
+            message.setResults(beforTasterYn.getAsString());
+        }
+
+        JsonElement beforPrice = jObject.get("beforPrice");
+        if (beforPrice != null) {
+            message.setResults(beforPrice.getAsString());
+        }
+
+        // Kept in a local because the afterVolume flag below is derived from it.
+        JsonElement afterVOlumeIdx = jObject.get("afterVolumeIdx");
+        if (afterVOlumeIdx != null) {
+            afterVolumeIdx = afterVOlumeIdx.getAsString();
+            message.setResults(afterVolumeIdx);
+        }
+
+        JsonElement afterFreeYn = jObject.get("afterFreeYn");
+        if (afterFreeYn != null) {
+            message.setResults(afterFreeYn.getAsString());
+        }
+
+        JsonElement afterTasterYn = jObject.get("afterTasterYn");
+        if (afterTasterYn != null) {
+            message.setResults(afterTasterYn.getAsString());
+        }
+
+        JsonElement afterPrice = jObject.get("afterPrice");
+        if (afterPrice != null) {
+            message.setResults(afterPrice.getAsString());
+        }
+
+        JsonElement downloadCount = jObject.get("downloadCount");
+        if (downloadCount != null) {
+            message.setResults(downloadCount.getAsString());
+        }
+
+        JsonElement downloadRegDate = jObject.get("downloadRegDate");
+        if (downloadRegDate != null) {
+            message.setResults(downloadRegDate.getAsString());
+        }
+
+        JsonElement downloadAppDate = jObject.get("downloadAppDate");
+        if (downloadAppDate != null) {
+            message.setResults(downloadAppDate.getAsString());
+        }
+
+        JsonElement downloadEndDate = jObject.get("downloadEndDate");
+        if (downloadEndDate != null) {
+            message.setResults(downloadEndDate.getAsString());
+        }
+
+        // Only the exact string "-1" means there is no previous volume. A numeric -1 also matches
+        // because getAsString yields "-1", but -1.0 gives "-1.0" and does not match. A missing key
+        // leaves "", so the flag ends up true.
+        if (beforVolumeIdx.equals("-1")) {
+            message.setBeforVolume(false);
+        } else {
+            message.setBeforVolume(true);
+        }
+
+        // Same rule for the next volume: "-1" means none. Anything else, including a missing key,
+        // sets the flag true.
+        if (afterVolumeIdx.equals("-1")) {
+            message.setAfterVolume(false);
+        } else {
+            message.setAfterVolume(true);
+        }
+        return message;
+    }
+}

@@ -1,0 +1,156 @@
+package com.oblelor.master.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.oblelor.master.R;
+
+/**
+ * Binding for the plain notification row under a RelativeLayout root. It has the same views as the
+ * big-picture row except the big picture image and its container.
+ */
+public final class RowNotificationGcmNormalBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView notificationIcon;
+
+  @NonNull
+  public final RelativeLayout notificationIconLayout;
+
+  @NonNull
+  public final TextView notificationMessage;
+
+  @NonNull
+  public final ImageView notificationSmallIcon;
+
+  @NonNull
+  public final TextView notificationTime;
+
+  @NonNull
+  public final LinearLayout notificationTimeLayout;
+
+  @NonNull
+  public final TextView notificationTitle;
+
+  @NonNull
+  public final LinearLayout notificationTitleLayout;
+
+  /**
+   * Arguments follow field order. Several share a type, so swapping two still compiles.
+   */
+  private RowNotificationGcmNormalBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView notificationIcon, @NonNull RelativeLayout notificationIconLayout,
+      @NonNull TextView notificationMessage, @NonNull ImageView notificationSmallIcon,
+      @NonNull TextView notificationTime, @NonNull LinearLayout notificationTimeLayout,
+      @NonNull TextView notificationTitle, @NonNull LinearLayout notificationTitleLayout) {
+    this.rootView = rootView;
+    this.notificationIcon = notificationIcon;
+    this.notificationIconLayout = notificationIconLayout;
+    this.notificationMessage = notificationMessage;
+    this.notificationSmallIcon = notificationSmallIcon;
+    this.notificationTime = notificationTime;
+    this.notificationTimeLayout = notificationTimeLayout;
+    this.notificationTitle = notificationTitle;
+    this.notificationTitleLayout = notificationTitleLayout;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowNotificationGcmNormalBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowNotificationGcmNormalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated against parent for layout params only; a null parent with attachToParent set fails
+    // at addView.
+    View root = inflater.inflate(R.layout.row_notification_gcm_normal, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RowNotificationGcmNormalBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    int id;
+    // Eight lookups run in field order, and the first null ends the block. id then holds the
+    // missing view's value.
+    missingId: {
+      id = R.id.notification_icon;
+      ImageView notificationIcon = ViewBindings.findChildViewById(rootView, id);
+      if (notificationIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.notification_icon_layout;
+      RelativeLayout notificationIconLayout = ViewBindings.findChildViewById(rootView, id);
+      if (notificationIconLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.notification_message;
+      TextView notificationMessage = ViewBindings.findChildViewById(rootView, id);
+      if (notificationMessage == null) {
+        break missingId;
+      }
+
+      id = R.id.notification_small_icon;
+      ImageView notificationSmallIcon = ViewBindings.findChildViewById(rootView, id);
+      if (notificationSmallIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.notification_time;
+      TextView notificationTime = ViewBindings.findChildViewById(rootView, id);
+      if (notificationTime == null) {
+        break missingId;
+      }
+
+      id = R.id.notification_time_layout;
+      LinearLayout notificationTimeLayout = ViewBindings.findChildViewById(rootView, id);
+      if (notificationTimeLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.notification_title;
+      TextView notificationTitle = ViewBindings.findChildViewById(rootView, id);
+      if (notificationTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.notification_title_layout;
+      LinearLayout notificationTitleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (notificationTitleLayout == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout or the cast throws.
+      return new RowNotificationGcmNormalBinding((RelativeLayout) rootView, notificationIcon,
+          notificationIconLayout, notificationMessage, notificationSmallIcon, notificationTime,
+          notificationTimeLayout, notificationTitle, notificationTitleLayout);
+    }
+    // Reached only when a lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
