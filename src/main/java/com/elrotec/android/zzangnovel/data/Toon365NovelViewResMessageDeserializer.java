@@ -58,12 +58,12 @@ public class Toon365NovelViewResMessageDeserializer implements JsonDeserializer<
 
         JsonElement etc3element = jObject.get("etc3");
         if (etc3element != null) {
-            message.setEtc1(etc3element.getAsString());
+            message.setEtc3(etc3element.getAsString());
         }
 
         JsonElement etc4element = jObject.get("etc4");
         if (etc4element != null) {
-            message.setEtc1(etc4element.getAsString());
+            message.setEtc4(etc4element.getAsString());
         }
 
         JsonElement etc5 = jObject.get("etc5");
@@ -73,13 +73,13 @@ public class Toon365NovelViewResMessageDeserializer implements JsonDeserializer<
 
         JsonElement etc6element = jObject.get("etc6");
         if (etc6element != null) {
-            message.setEtc1(etc6element.getAsString());
+            message.setEtc6(etc6element.getAsString());
         }
 
         JsonElement etc7 = jObject.get("etc7");
         if (etc7 != null) {
             etc7.getAsString();
-            message.setEtc1(etc1);
+            message.setEtc7(etc7.getAsString());
         }
 
         JsonElement etc8 = jObject.get("etc8");
@@ -94,7 +94,7 @@ public class Toon365NovelViewResMessageDeserializer implements JsonDeserializer<
 
         JsonElement etc10element = jObject.get("etc10");
         if (etc10element != null) {
-            message.setEtc1(etc10element.getAsString());
+            message.setEtc10(etc10element.getAsString());
         }
 
         return message;

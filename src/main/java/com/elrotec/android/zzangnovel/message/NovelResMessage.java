@@ -77,8 +77,8 @@ public class NovelResMessage implements Serializable{
      */
     @SerializedName("after_volume_idx")
     private String afterVolumeIdx = "-1";
-    @SerializedName("after_volume_num")
     private Boolean afterVolume;
+    @SerializedName("after_volume_num")
     private String afterVolumeNum;
     @SerializedName("after_free_yn")
     private String afterFreeYn;

@@ -67,12 +67,12 @@ public class Toon365ViewResMessageDeserializer implements
 		
 		jsonElement = jsonObject.get("etc3");
 		if(jsonElement != null) {
-		    resMessage.setEtc1(jsonElement.getAsString());
+		    resMessage.setEtc3(jsonElement.getAsString());
 		}
 		
 		jsonElement = jsonObject.get("etc4");
 		if(jsonElement != null) {
-		    resMessage.setEtc1(jsonElement.getAsString());
+		    resMessage.setEtc4(jsonElement.getAsString());
 		}
 		
 		jsonElement = jsonObject.get("etc5");
@@ -82,13 +82,13 @@ public class Toon365ViewResMessageDeserializer implements
 		
 		jsonElement = jsonObject.get("etc6");
 		if(jsonElement != null) {
-		    resMessage.setEtc1(jsonElement.getAsString());
+		    resMessage.setEtc6(jsonElement.getAsString());
 		}
 		
 		jsonElement = jsonObject.get("etc7");
 		if(jsonElement != null) {
 		    jsonElement.getAsString();
-		    resMessage.setEtc1(info);
+		    resMessage.setEtc7(jsonElement.getAsString());
 		}
 		
 		jsonElement = jsonObject.get("etc8");
@@ -103,7 +103,7 @@ public class Toon365ViewResMessageDeserializer implements
 		
 		jsonElement = jsonObject.get("etc10");
 		if(jsonElement != null) {
-		    resMessage.setEtc1(jsonElement.getAsString());
+		    resMessage.setEtc10(jsonElement.getAsString());
 		}
 
 		return resMessage;

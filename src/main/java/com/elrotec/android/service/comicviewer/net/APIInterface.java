@@ -22,7 +22,7 @@ public interface APIInterface {
     Call<ResponseBody> downloadFileWithDynamicUrl(@Url String fileUrl);
 
     @POST("{url}")
-    Call<Object> requestUrlOnly(@Path("url") String url);
+    Call<Object> requestUrlOnly(@Path(value = "url", encoded = true) String url);
 
 
     @FormUrlEncoded
@@ -40,5 +40,5 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("{url}")
-    Call<Object> requestFieldMap(@Path("url") String url, @FieldMap Map<String, Object> partMap);
+    Call<Object> requestFieldMap(@Path(value = "url", encoded = true) String url, @FieldMap Map<String, Object> partMap);
 }
