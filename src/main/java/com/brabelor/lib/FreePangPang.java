@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.brabelor.http.CSyncApi;
 import com.brabelor.http.util.RedLog;
 
 public class FreePangPang extends Activity {
@@ -40,8 +41,9 @@ public class FreePangPang extends Activity {
 
 	private String current_url = null;
 	
-	final private String HOME_HOST = "http://partner.";
-	final private String HOME_HOST_DEV = "http://dev.partner.media.example";
+	// the partner pages are on the AdSync server
+	final private String HOME_HOST = CSyncApi.API_HOST + "/adsync";
+	final private String HOME_HOST_DEV = CSyncApi.API_HOST_DEV + "/adsync";
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -101,7 +103,7 @@ public class FreePangPang extends Activity {
 			if(test) {
 				fpp_url = HOME_HOST_DEV + "/partner/index.php?pn=" + partner_id_enc +"&key="+auth_key+"&ci=" + cust_id_enc + "&ti="+title+"&sdk_ver=3.0&title_bar_color="+ title_bar_color + "&market=" + market;
 			} else {
-				fpp_url = HOME_HOST + "portal.example/partner/index.php?pn=" + partner_id_enc +"&key="+auth_key+"&ci=" + cust_id_enc + "&ti="+title+"&sdk_ver=3.0&title_bar_color="+ title_bar_color + "&market=" + market;
+				fpp_url = HOME_HOST + "/partner/index.php?pn=" + partner_id_enc +"&key="+auth_key+"&ci=" + cust_id_enc + "&ti="+title+"&sdk_ver=3.0&title_bar_color="+ title_bar_color + "&market=" + market;
 			}
 			
 			LogUtil.e("cust_id_enc=["+cust_id_enc+"]");

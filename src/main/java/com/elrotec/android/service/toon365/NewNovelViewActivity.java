@@ -1748,7 +1748,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
                 @Override
                 public void onClickClose() {
                 }
-            }, true, "N", novelResMessage.getNovelIdx(), "A", true, true, "닫기");
+            }, true, "N", novelResMessage.getNovelIdx(), "A", true, true, "닫기", novelResMessage.getActiveYN());
             builder.setTopTitle((Integer.valueOf(novelResMessage.getVolumeNum()) + novelResMessage.getTitleSub()) + " " + getString(R.string.message_no_next_volume))
             .setContentTitle(novelResMessage.getTitle()).setVstar(novelResMessage.getVstar())
             .setReviewCount("("+novelResMessage.getReview()+")")
@@ -1876,7 +1876,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
                 }
             }
 
-		}, true, "N", novelResMessage.getNovelIdx(), servicetype, true, isFreeBuyYn, btnCancel);
+		}, true, "N", novelResMessage.getNovelIdx(), servicetype, true, isFreeBuyYn, btnCancel, novelResMessage.getActiveYN());
 		
 		String rental_day = "건당 | " + novelResMessage.get_rental_day() + "일";
 		String price_unit = "0원";
@@ -1976,7 +1976,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
             public void onClickRegiteReview() {
             }
 
-        }, true, "N", novelResMessage.getNovelIdx(), servicetype, true, true, "회원가입ㆍ로그인하기");
+        }, true, "N", novelResMessage.getNovelIdx(), servicetype, true, true, "회원가입ㆍ로그인하기", novelResMessage.getActiveYN());
 
         String topTitle;
         String contentInfoLine1;

@@ -68,6 +68,7 @@ import com.elrotec.android.service.comicviewer.ComicViewFileListActivity;
 import com.elrotec.android.service.comicviewer.data.LoginResMessageDeserializer;
 import com.elrotec.android.service.comicviewer.data.LogoutResMessageDeserializer;
 import com.elrotec.android.service.comicviewer.data.Toon365ViewResMessageDeserializer;
+import com.elrotec.android.service.comicviewer.object.data.MyLibraryData;
 import com.elrotec.android.service.comicviewer.message.IntroResMessage;
 import com.elrotec.android.service.comicviewer.message.LoginResMessage;
 import com.elrotec.android.service.comicviewer.message.LogoutResMessage;
@@ -1775,6 +1776,20 @@ public class Toon365MainActivity extends AppCompatActivity implements
         intent.putExtra("paddingBOTTOM", "0");
 
         startActivityResultFlex.launch(intent);
+    }
+
+    /**
+     * MyStudyView's library delete: the entry and its files, through Toon365App.
+     */
+    public boolean delMyLibraryListData(MyLibraryData myLibraryData) {
+        return Toon365App.delMyLibraryListData(this, myLibraryData);
+    }
+
+    /**
+     * MyStudyView's purge of expired rentals before it loads the library, through Toon365App.
+     */
+    public void setMyLibraryDelListData() {
+        Toon365App.setMyLibraryDelListData(this);
     }
 
     public IntroResMessage getIntroResMessage() {

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 public class TedPermission {
     static PermissionListener listener;
+    static String deniedTitle;
     static String deniedMessage;
     static String deniedCloseButtonText;
     static boolean gotoSettingButton;
@@ -23,6 +24,7 @@ public class TedPermission {
     private final Context context;
     private PermissionListener permissionListener;
     private String[] permissions = new String[0];
+    private String title;
     private String message;
     private String closeText;
     private boolean setting;
@@ -42,8 +44,18 @@ public class TedPermission {
         return this;
     }
 
+    public TedPermission setDeniedTitle(int stringRes) {
+        this.title = context.getString(stringRes);
+        return this;
+    }
+
     public TedPermission setDeniedMessage(String message) {
         this.message = message;
+        return this;
+    }
+
+    public TedPermission setDeniedMessage(int stringRes) {
+        this.message = context.getString(stringRes);
         return this;
     }
 
@@ -74,6 +86,7 @@ public class TedPermission {
             return;
         }
         listener = permissionListener;
+        deniedTitle = title;
         deniedMessage = message;
         deniedCloseButtonText = closeText;
         gotoSettingButton = setting;

@@ -44,6 +44,7 @@ public class TedPermissionActivity extends Activity {
             finishDenied(denied);
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                    .setTitle(TedPermission.deniedTitle)
                     .setMessage(TedPermission.deniedMessage)
                     .setCancelable(false)
                     .setNegativeButton(TedPermission.deniedCloseButtonText == null ? "close" : TedPermission.deniedCloseButtonText,

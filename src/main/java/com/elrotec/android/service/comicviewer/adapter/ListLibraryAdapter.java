@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.elrotec.android.service.comicviewer.message.RecommendData;
 import com.elrotec.android.service.comicviewer.object.data.MyLibraryData;
+import com.elrotec.android.service.comicviewer.ui.view.MyStudyView;
 import com.elrotec.android.service.comicviewer.util.AndroidUtil;
 import com.elrotec.android.service.comicviewer.util.LogUtil;
 import com.elrotec.android.service.comicviewer.util.StringUtils;
@@ -307,6 +308,13 @@ public static class ViewHolder {
 
 	public boolean isDeleteMod() {
 		return isDeleteMod;
+	}
+
+	/**
+	 * MyStudyView's view type: VIEWTYPE_ALL_DEL is the delete mode, every other type the normal one.
+	 */
+	public void setViewType(String viewType) {
+		this.isDeleteMod = MyStudyView.VIEWTYPE_ALL_DEL.equals(viewType);
 	}
 
 	public void setDeleteMod(boolean isDeleteMod) {

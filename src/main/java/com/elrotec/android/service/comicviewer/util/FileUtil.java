@@ -148,6 +148,13 @@ public class FileUtil {
 	}
 
 	/**
+	 * Copies fromDir/fileName to toDir/fileName, as copyFileChannel does.
+	 */
+	public static boolean copyFile(String fromDir, String toDir, String fileName) {
+		return copyFileChannel(fromDir, toDir, fileName);
+	}
+
+	/**
 	 * Deletes the folder with everything in it (or the single file).
 	 */
 	public static void deleteFolder(File folder) {

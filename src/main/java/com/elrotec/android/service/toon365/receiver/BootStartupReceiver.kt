@@ -53,7 +53,7 @@ class BootStartupReceiver : BroadcastReceiver() {
      * Google ADID Deferred Background 루틴.
      * 실제 UI작업은 여기서 하지 않아야 한다.
      */
-    private fun getADID(context: Context): Deferred<Any> {
+    private fun getADID(context: Context): Deferred<Any?> {
         return CoroutineScope(Dispatchers.IO).async {
             try {
                 val adInfo: AdvertisingIdClient.Info =

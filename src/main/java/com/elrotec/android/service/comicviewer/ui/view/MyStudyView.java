@@ -1919,7 +1919,7 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 		MyLibraryExternalDBClass mLibDb = new MyLibraryExternalDBClass(context);
 
 		try {
-			mLibDb.open();
+			mLibDb.open(Toon365App.isInternalStorageMode());
 
 			returnData = mLibDb.sMyLibrary(-1, 0, null, "0");
 			LogUtil.log("returnData = "+returnData.toString());
@@ -1986,7 +1986,7 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 		MyLibraryExternalDBClass mLibDb = new MyLibraryExternalDBClass(context);
 
 		try {
-			mLibDb.open();
+			mLibDb.open(Toon365App.isInternalStorageMode());
 
 			int mReplaceLibraryType = -1;
 
@@ -2104,7 +2104,7 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 		MyLibraryExternalDBClass mLibDb = new MyLibraryExternalDBClass(context);
 
 		try {
-			mLibDb.open();
+			mLibDb.open(Toon365App.isInternalStorageMode());
 
 			arrayMyLibraryData = mLibDb.sMyLibraryTitle(ctype, cidx, searchType, order);
 
