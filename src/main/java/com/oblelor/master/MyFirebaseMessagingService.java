@@ -263,7 +263,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // recents.
                 intent.setFlags( Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS );
                 intent.putExtra(EXTRA_PUSH_ID, data.get(EXTRA_PUSH_ID));
-                intent.putExtra(EXTRA_BODY, gmcMessage);
+                intent.putExtra("message", gmcMessage);
                 intent.putExtra(EXTRA_LINK_TYPE, data.get(EXTRA_LINK_TYPE));
                 intent.putExtra(EXTRA_LINK_URL, data.get(EXTRA_LINK_URL));
                 intent.putExtra("popupShow", false);

@@ -64,6 +64,7 @@ import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.oblelor.master.BuildConfig;
@@ -3597,6 +3598,11 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         setContentView(R.layout.activity_comic_list_view);
 
         context = this;
+        // The cut views (ComicImageAdapter, ComicPagerView20170417) use the shared Universal Image
+        // Loader, which nothing on the way here from the portal has configured.
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
+        }
         handler = new MainHandler(this);
         comicMessageHandler = new ComicMessageHandler(this);
         viewLogHandler = new ViewLogHandler(this);
@@ -3613,6 +3619,8 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         titleView.setOnTitleViewListener(this);
         menuView = (ComicViewerMenuView) findViewById(R.id.menuview);
         menuView.setOnMenuViewListener(this);
+        // The auto view options read their selection tags, which only this call sets.
+        menuView.setAutoViewImageButton(autoViewLevel);
 
         layoutUserGuide = (RelativeLayout) findViewById(R.id.layout_user_guide);
         layoutUserGuide.setVisibility(View.GONE);

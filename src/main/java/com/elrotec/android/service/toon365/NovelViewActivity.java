@@ -806,8 +806,9 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
         LogUtil.log("onPause::");
 
         super.onPause();
-		// The resume point is saved only for full views, never for previews.
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
+		// The resume point is saved only for full views, never for previews. From Android 13 the
+		// storage permission is not asked (see onCreate), so it gates the save only below that.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED) {
             if (tasterYn.equalsIgnoreCase("n") && listviewNovel != null) {
                 if (novelTextLists != null && novelTextLists.size() > 0) {
                     //처음이나 끝일때 이어보기 경우는 애초에 설정이 되면 안된다. ( 이어보기를 가질 수 없다. )

@@ -282,7 +282,7 @@ public class Toon365MainActivity extends AppCompatActivity implements
         intentEpub = new Intent(this, EpubWebViewerActivity.class);
         intentEpub.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        notPassDomain.add("m.oblelor.com");
+        notPassDomain.add(Uri.parse(getString(R.string.url_main)).getHost()); // the service's host (a setting)
         startMainActivityDataSetting();
         GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         mGoogleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);

@@ -224,7 +224,7 @@ public class FileSaveThread20170417 implements Runnable {
 									fileSaveDataList.remove(currentFileSaveData);
 
 								if (listener != null) {
-									listener.fileSaveSuccess(saveIndex);
+									listener.fileSaveSuccess(currentFileSaveData.getIndex());
 								}
 
 								file = null;
