@@ -1,15 +1,8 @@
 package com.elrotec.android.service.comicviewer.data;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.elrotec.android.service.comicviewer.net.ReqData;
-import com.elrotec.android.service.comicviewer.security.StringEncrypter;
-import com.elrotec.android.service.comicviewer.util.AndroidUtil;
-import com.elrotec.android.service.comicviewer.util.LogUtil;
-import com.elrotec.android.service.toon365.Toon365App;
-import com.oblelor.master.R;
-import com.zz.dev.team.epub.webviewer.db.AppDataBase;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -63,25 +56,10 @@ public class CartoonInfoReqData implements ReqData, Serializable {
 			return;
 		}
 
-		String uuid;
-		if(!Toon365App.isInternalStorageMode()) {
-			uuid = AppDataBase.getInstance(context).getUUID();
-		} else {
-			uuid = AndroidUtil.getSSAID(context);
-		}
-
-		String dinfo = AndroidUtil.getDeviceName();
-		if(!TextUtils.isEmpty(uuid) && !TextUtils.isEmpty(dinfo)) {
-			try {
-				StringEncrypter encrypter = new StringEncrypter(context.getString(R.string.security_key), context.getString(R.string.security_iv));
-				this.phoneinfo = encrypter.encrypt(dinfo);
-				this.uuid = uuid;
-			} catch(Exception e) {
-				if(LogUtil.DEBUG) {
-					e.printStackTrace();
-				}
-			}
-		}
+		// the same device values the download registration sends
+		DownloadReqData device = new DownloadReqData(context);
+		this.uuid = device.getUuid();
+		this.phoneinfo = device.getPhoneinfo();
 	}
 
 	@Override
