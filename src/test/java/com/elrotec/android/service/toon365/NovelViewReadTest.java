@@ -28,6 +28,8 @@ import com.elrotec.android.service.comicviewer.security.StringEncrypter;
 import com.oblelor.master.R;
 import com.zz.dev.team.dialog.BeforeAfterPaymentSelectableDialog;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,7 @@ public class NovelViewReadTest {
     /** The user logged in (null: a guest), free space for the viewer's check, the library DB of this run, the server. */
     static ContentServer startAs(String id, String pw, String midx) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);        // a finger's window
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);   // else the billing client reconnects forever
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
         Field instance = MyLibraryExternalDBClass.class.getDeclaredField("instance");
@@ -140,7 +143,8 @@ public class NovelViewReadTest {
     static void tap(View v, float x) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, v.getHeight() / 2f, 0));
+        idle();                                       // as a finger does: up within the tap timeout
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, v.getHeight() / 2f, 0));
         idle();
     }
 
@@ -184,17 +188,18 @@ public class NovelViewReadTest {
         assertEquals(lines.get(3), encrypter.decrypt(kept.get(0)).split("\n")[3]);
         waitUntil(() -> server.getDownloadCount("5001", FREE) == 1);
 
-        // page mode: the volume key and the right third turn on, the left third and the other key back
+        // page mode: the volume key and two taps on the right third turn on, two on the left third and the other key back
         key(viewer, KeyEvent.KEYCODE_VOLUME_DOWN);
         int second = lv.getFirstVisiblePosition();
         assertTrue(second > 0);
-        tap(lv, lv.getWidth() * 5 / 6f);
-        assertTrue(lv.getFirstVisiblePosition() > second);
-        int third = lv.getFirstVisiblePosition();
-        tap(lv, lv.getWidth() / 6f);
-        assertTrue(lv.getFirstVisiblePosition() < third);
+        int[] at = new int[4];
+        for (int i = 0; i < 4; i++) {
+            tap(lv, lv.getWidth() * (i < 2 ? 5 : 1) / 6f);
+            at[i] = lv.getFirstVisiblePosition();
+        }
+        assertTrue(second < at[0] && at[0] < at[1] && at[1] > at[2] && at[2] > at[3]);
         key(viewer, KeyEvent.KEYCODE_VOLUME_UP);
-        assertTrue(lv.getFirstVisiblePosition() < second);
+        assertTrue(lv.getFirstVisiblePosition() < at[3]);
 
         // back: the view log first, then the viewer closes with its vidx, which the portal hands its page
         viewer.onBackPressed();

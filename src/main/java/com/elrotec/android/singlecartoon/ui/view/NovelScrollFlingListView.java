@@ -56,6 +56,7 @@ public class NovelScrollFlingListView extends ComicScrollFlingListView {
                 return true;
             }
         });
+        gestureDetector.setOnDoubleTapListener(null);   // a second quick tap turns a page as well
     }
 
     public void setOnTapListener(OnNovelScrollFlingListViewListener listener) {
@@ -64,9 +65,11 @@ public class NovelScrollFlingListView extends ComicScrollFlingListView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Seen here, before the rows, so a tap on a line of text counts as well. A drag or fling
-        // is no single tap, so scrolling does not turn pages.
+        // Seen here, so a tap on a line of text counts as well, and after the list's own handling,
+        // which lays the rows out again on a tap, so the page move stands. A drag or fling is no
+        // single tap, so scrolling does not turn pages.
+        boolean handled = super.dispatchTouchEvent(ev);
         gestureDetector.onTouchEvent(ev);
-        return super.dispatchTouchEvent(ev);
+        return handled;
     }
 }
