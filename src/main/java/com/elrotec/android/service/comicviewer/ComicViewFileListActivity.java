@@ -1349,10 +1349,10 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
             tumbnail_path = comicResMessage.getBefor_thumnail();
         }
 
-        // The next volume appears in the info line only when getAfterVolume() is true or tester_yn
-        // is Y or P. Otherwise the top title and thumbnail are replaced with the current volume
-        // and the no-next-volume message, whatever isNext is.
-        if (comicResMessage.getAfterVolume() || cartoonInfoReqData.getTester_yn().equalsIgnoreCase("Y") || cartoonInfoReqData.getTester_yn().equalsIgnoreCase("P")){
+        // The previous volume always appears in the info line, the next one only when
+        // getAfterVolume() is true or tester_yn is Y or P. Otherwise, with no next volume, the top
+        // title and thumbnail are replaced with the current volume and the no-next-volume message.
+        if (!isNext || comicResMessage.getAfterVolume() || cartoonInfoReqData.getTester_yn().equalsIgnoreCase("Y") || cartoonInfoReqData.getTester_yn().equalsIgnoreCase("P")){
             info_line2 = volume;
         }else {
             // no following volume: show the current one with a notice instead
@@ -3256,6 +3256,8 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
                         mainInstance.comicEndCnt = Integer.parseInt(mainInstance.comicResMessage.getEndCut());
                     }
 
+                    // The press that asked for this data set the guard; its call goes on here.
+                    if (next) mainInstance.isNextVolumePaymentCall = false; else mainInstance.isPrevVolumePaymentCall = false;
                     mainInstance.moveVolumePaymentSelectable(isTap, next);
                     break;
 

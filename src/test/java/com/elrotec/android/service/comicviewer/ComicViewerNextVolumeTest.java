@@ -52,6 +52,36 @@ public class ComicViewerNextVolumeTest extends ComicViewerTestSupport {
     }
 
     @Test
+    public void nextAfterAVolumeFromTheLibraryAndPreviousOnTheLastVolumeOfferTheirVolume() throws Exception {
+        ComicViewFileListActivity viewer = followLink(portal("reader1", "pass1111").get(), R.string.scheme_mpcartoon365_view, VOLUME_1).get();
+        // Volume 2 bought, back to volume 1 (the device's library copy: no service type), on to 2 and 3, back to 2.
+        String[][] steps = {{"next", "1012", "2권"}, {"prev", "1011", "1권"}, {"next", "1012", "2권"}, {"next", "1013", "3권"}, {"prev", "1012", "2권"}};
+        for (String[] step : steps) {
+            boolean next = step[0].equals("next");
+            int shown = payDialogs();
+            View button = viewer.findViewById(next ? R.id.layout_menu_next : R.id.layout_menu_before);
+            button.performClick();
+            button.performClick();                           // a quick double press opens one dialog
+            waitFor(() -> payDialogs() > shown);
+            idleFor(100);
+            assertEquals(shown + 1, payDialogs());
+            BeforeAfterPaymentSelectableDialog pay = showing(BeforeAfterPaymentSelectableDialog.class);
+            assertEquals(next ? "다음편을 보시겠습니까?" : "이전편을 보시겠습니까?",
+                    ((TextView) pay.findViewById(R.id.before_after_top_layout_txt_title)).getText().toString());
+            assertEquals(step[2], ((TextView) pay.findViewById(R.id.volume_num)).getText().toString());
+            pay.findViewById(R.id.before_after_body_layout_btn_content).performClick();
+            waitFor(() -> step[1].equals(viewer.getComicResMessage().getVolumeIdx()));
+            idleFor(600);                                    // past the presses' 500 ms guard
+        }
+    }
+
+    private static int payDialogs() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof BeforeAfterPaymentSelectableDialog) n++;
+        return n;
+    }
+
+    @Test
     public void previewStopsAtThePreviewPageAndTooFewPointsGoToTheChargePage() throws Exception {
         ActivityController<Toon365MainActivity> portal = portal("reader2", "pass2222");
         ComicViewFileListActivity viewer = followLink(portal.get(), R.string.scheme_mpcartoon365_view, "tidx=101:vidx=1012:gidx=3:taster=Y").get();
