@@ -70,8 +70,6 @@ public class SetupActivityTest {
 
     @Test
     public void settingsToggleFreeContentAndPushAndOpenTheUpdate() throws Exception {
-        // an install older than the server's last version
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9.0";
         Toon365MainActivity portal = Robolectric.buildActivity(Toon365MainActivity.class, portalIntent(app)).setup().get();
         WebView web = portal.findViewById(R.id.toon365_webview);
         AndroidWebViewBridge bridge = (AndroidWebViewBridge) shadowOf(web)
@@ -95,10 +93,11 @@ public class SetupActivityTest {
         free.performClick();
         assertEquals("N", StringUtils.getAppPreferences(app, FREE_YN));
 
-        // the server's last version, and the update button opens its URL
+        // the server's last version (stubs/server/data/app.tsv), above this install's, and the update button opens its URL
         TextView version = setup.findViewById(R.id.text_version);
         waitFor(() -> version.getText().toString().contains("최신버전") ? true : null);
-        assertEquals("현재버전 0.9.0 / 최신버전 1.0.0", version.getText().toString());
+        assertEquals("현재버전 1.10.42 / 최신버전 1.10.43", version.getText().toString());
+        assertEquals("새 버전을 설치할 수 있습니다.", ((TextView) setup.findViewById(R.id.text_update_info)).getText().toString());
         View update = setup.findViewById(R.id.text_update);
         assertEquals(View.VISIBLE, update.getVisibility());
         update.performClick();
@@ -154,6 +153,7 @@ public class SetupActivityTest {
 
     @Test
     public void installNotOlderThanTheServersOffersNoUpdate() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.43";
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
 
         TextView version = setup.findViewById(R.id.text_version);

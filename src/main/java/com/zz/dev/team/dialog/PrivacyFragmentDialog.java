@@ -169,12 +169,12 @@ public class PrivacyFragmentDialog extends DialogFragment implements View.OnClic
             // SINGLE_TOP stops a second web screen from stacking if the same activity is already
             // on top.
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra("INTENT_PRIVACY_GO_URL", "https://m.comics-portal.example/cscenter/agree2.asp");
+            intent.putExtra("INTENT_PRIVACY_GO_URL", getString(R.string.url_privacy_service));
             startActivity(intent);
         } else if (v.getId() == R.id.btn_privacy) {
             Intent intent = new Intent(getActivity(), PrivacyPolicyWebActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent.putExtra("INTENT_PRIVACY_GO_URL", "https://m.comics-portal.example/cscenter/privacy2.asp");
+            intent.putExtra("INTENT_PRIVACY_GO_URL", getString(R.string.url_privacy_policy));
             startActivity(intent);
         } else if (v.getId() == R.id.btn_close) {
             // The push box is not required. Without a listener the dialog still dismisses, but the

@@ -295,7 +295,7 @@ public class MyLibraryActivityTest {
         m.setNovelIdx(nidx);
         m.setVolumeIdx(vidx);
         m.setTitle("novel " + nidx);
-        m.setTitleSub("1권");
+        m.setTitleSub("권");
         m.setVolumeNum("1");
         m.setasterPage("2");
         m.setFileName("v1");

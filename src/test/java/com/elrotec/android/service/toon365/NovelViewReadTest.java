@@ -177,6 +177,7 @@ public class NovelViewReadTest {
         NovelViewActivity viewer = c.get();
         ListView lv = list(viewer);
 
+        assertEquals("바람의 서고 - 1권", ((TextView) viewer.findViewById(R.id.text_novel_title)).getText().toString());
         List<String> lines = volumeLines("v1");
         assertEquals(lines.size(), lv.getCount());
         assertEquals(lines.get(3), line(viewer, 3));

@@ -12,13 +12,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import com.elrotec.android.service.comicviewer.message.IntroResMessage;
 import com.elrotec.android.service.comicviewer.util.StringUtils;
 import com.oblelor.master.R;
 
@@ -38,6 +38,10 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Collections;
@@ -166,13 +170,30 @@ public class PortalNavigationTest {
     }
 
     @Test
+    public void theServersDataTurnsOnTheIntroPopups() throws Exception {
+        restartWith("delete_package", "com.example.oldviewer", "popup_type", "Y", "popup_msg", "Version 2 is out");
+        PackageInfo old = new PackageInfo();
+        old.packageName = "com.example.oldviewer";
+        shadowOf(app.getPackageManager()).installPackage(old);
+
+        Toon365IntroActivity intro = startIntro(app);
+        // an older app installed: removing it can wait
+        AlertDialog delete = waitFor(PortalNavigationTest::showingAlert);
+        assertTrue(shadowOf(delete).getMessage().toString().startsWith("이전 버전의 어플이 설치되어 있습니다."));
+        delete.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        // then the notice, whose OK opens the store
+        AlertDialog update = showingAlert();
+        assertEquals("Version 2 is out", shadowOf(update).getMessage().toString());
+        update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(Uri.parse("market://details?id=com.fendavex.t140905"), shadowOf(intro).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void exitPopupShowsAtMostOnceADay() throws Exception {
+        restartWith("end_popup_type", "Y", "end_popup_time", "Y", "end_popup_msg", "See you tomorrow");
         Intent intent = introAnswer(app);
-        IntroResMessage intro = (IntroResMessage) intent.getSerializableExtra("introResMessage");
-        intro.setEndPopupType("Y");
-        intro.setEndPopupTime("Y");
-        intro.setEndPopupMsg("See you tomorrow");
-        intent.putExtra("introResMessage", intro);
 
         Toon365MainActivity portal = open(intent);
         back(portal);
@@ -207,15 +228,36 @@ public class PortalNavigationTest {
      * activity asks the stand-in for the intro answer and builds the portal's Intent from it.
      */
     public static Intent introAnswer(Application app) throws Exception {
+        Toon365IntroActivity intro = startIntro(app);
+        Intent main = waitFor(() -> shadowOf(intro).getNextStartedActivity());
+        assertEquals(Toon365MainActivity.class.getName(), main.getComponent().getClassName());
+        return main;
+    }
+
+    private static Toon365IntroActivity startIntro(Application app) throws Exception {
         settleAdvertisingId();
         StringUtils.setAppPreferences(app, "SP_KEY_PERMISSION_CONSENT_YN", "Y");
         StringUtils.setAppPreferences(app, "SP_KEY_PRIVACY_YN", "Y");
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_NUMBERS,
                 Manifest.permission.READ_PHONE_STATE);
-        Toon365IntroActivity intro = Robolectric.buildActivity(Toon365IntroActivity.class).setup().get();
-        Intent main = waitFor(() -> shadowOf(intro).getNextStartedActivity());
-        assertEquals(Toon365MainActivity.class.getName(), main.getComponent().getClassName());
-        return main;
+        return Robolectric.buildActivity(Toon365IntroActivity.class).setup().get();
+    }
+
+    /** The stand-in again, on a copy of stubs/server/data whose app.tsv ends with these key, value pairs. */
+    private void restartWith(String... keyValues) throws Exception {
+        server.stop();
+        Path data = Files.createTempDirectory("data");
+        for (String f : new String[]{"catalogue.tsv", "users.tsv", "app.tsv"}) Files.copy(Paths.get("stubs/server/data", f), data.resolve(f));
+        StringBuilder more = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) more.append(keyValues[i]).append('\t').append(keyValues[i + 1]).append('\n');
+        Files.write(data.resolve("app.tsv"), more.toString().getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        server = new ContentServer(Uri.parse(app.getString(R.string.api_root_path)).getPort(), data);
+        server.startServer();
+    }
+
+    private static AlertDialog showingAlert() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
     }
 
     public static Toon365MainActivity open(Intent main) {

@@ -24,6 +24,7 @@ import com.elrotec.android.service.comicviewer.util.StringUtils;
 import com.elrotec.android.singlecartoon.SingleCartoonAndroidViewActivity;
 import com.gun0912.tedpermission.TedPermissionActivity;
 import com.oblelor.master.R;
+import com.zz.dev.team.activity.PrivacyPolicyWebActivity;
 import com.zz.dev.team.dialog.PermissionFragmentDialog;
 import com.zz.dev.team.dialog.PrivacyFragmentDialog;
 
@@ -35,6 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.Supplier;
 
@@ -77,6 +82,17 @@ public class Toon365StartTest {
         // the privacy dialog: agree to all (push included) and close
         PrivacyFragmentDialog privacy = waitFor(() -> dialog(intro, PrivacyFragmentDialog.class));
         View privacyView = privacy.getDialog().getWindow().getDecorView();
+        // its two links: the terms and the privacy policy, each page with its text
+        String[] titles = {"서비스 이용약관", "개인정보 처리방침"};
+        int[] links = {R.id.btn_service, R.id.btn_privacy};
+        for (int i = 0; i < 2; i++) {
+            privacyView.findViewById(links[i]).performClick();
+            Intent page = nextStarted(intro);
+            WebView web = Robolectric.buildActivity(PrivacyPolicyWebActivity.class, page).setup().get().findViewById(R.id.webview);
+            String url = shadowOf(web).getLastLoadedUrl();
+            assertTrue(url.startsWith(app.getString(R.string.api_root_path).replace("/api/", "/")));
+            assertTrue(read(url).contains("<h1>" + titles[i] + "</h1><p>"));
+        }
         privacyView.findViewById(R.id.layout_checkbox_all_consent).performClick();
         privacyView.findViewById(R.id.btn_close).performClick();
 
@@ -138,6 +154,14 @@ public class Toon365StartTest {
             intent = shadowOf(activity).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
         return intent;
+    }
+
+    private static String read(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
