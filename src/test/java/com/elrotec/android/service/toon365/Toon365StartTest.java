@@ -36,11 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.Supplier;
 
 import stubserver.ContentServer;
@@ -67,7 +64,7 @@ public class Toon365StartTest {
     }
 
     @Test
-    public void firstRunAcceptsConsentPermissionsAndPrivacyAndOpensThePortal() {
+    public void firstRunAcceptsConsentPermissionsAndPrivacyAndOpensThePortal() throws Exception {
         assertTrue(app instanceof Toon365App);
         Toon365IntroActivity intro = (Toon365IntroActivity) launch();
 
@@ -91,7 +88,7 @@ public class Toon365StartTest {
             WebView web = Robolectric.buildActivity(PrivacyPolicyWebActivity.class, page).setup().get().findViewById(R.id.webview);
             String url = shadowOf(web).getLastLoadedUrl();
             assertTrue(url.startsWith(app.getString(R.string.api_root_path).replace("/api/", "/")));
-            assertTrue(read(url).contains("<h1>" + titles[i] + "</h1><p>"));
+            assertTrue(PortalNavigationTest.get(url, web.getSettings().getUserAgentString(), Collections.emptyMap()).contains("<h1>" + titles[i] + "</h1><p>"));
         }
         privacyView.findViewById(R.id.layout_checkbox_all_consent).performClick();
         privacyView.findViewById(R.id.btn_close).performClick();
@@ -154,14 +151,6 @@ public class Toon365StartTest {
             intent = shadowOf(activity).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
         return intent;
-    }
-
-    private static String read(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static <T extends DialogFragment> T dialog(FragmentActivity activity, Class<T> type) {
