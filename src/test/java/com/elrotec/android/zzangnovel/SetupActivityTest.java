@@ -152,7 +152,18 @@ public class SetupActivityTest {
     }
 
     @Test
-    public void installNotOlderThanTheServersOffersNoUpdate() {
+    public void noAnswerOrAnInstallNotOlderThanTheServersOffersNoUpdate() throws Exception {
+        // the server stopped: no version answer, the screen shows this install's version alone
+        server.stop();
+        SetupActivity offline = Robolectric.buildActivity(SetupActivity.class).setup().get();
+        Thread.sleep(500);
+        idle();
+        assertEquals("현재버전 1.10.42", ((TextView) offline.findViewById(R.id.text_version)).getText().toString());
+        for (int id : new int[]{R.id.title_ico_version, R.id.text_update_info, R.id.text_update}) {
+            assertEquals(View.GONE, offline.findViewById(id).getVisibility());
+        }
+
+        server = startServer(app);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.43";
         SetupActivity setup = Robolectric.buildActivity(SetupActivity.class).setup().get();
 
