@@ -1,7 +1,9 @@
 package com.oblelor.master;
 
+import static com.elrotec.android.service.toon365.PortalNavigationTest.AD_ID;
+import static com.elrotec.android.service.toon365.PortalNavigationTest.idle;
+import static com.elrotec.android.service.toon365.PortalNavigationTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.elrotec.android.service.comicviewer.util.StringUtils;
@@ -41,8 +42,6 @@ import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import stubserver.ContentServer;
 
@@ -50,9 +49,6 @@ import stubserver.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushTest.ShadowAdvertisingIdClient.class)
 public class PushTest {
-    /** The advertising id Play services answer. */
-    public static final String AD_ID = "38400000-8cf0-11bd-b23e-10b96e40000d";
-
     private Application app;
     private ContentServer server;
 
@@ -193,27 +189,6 @@ public class PushTest {
         Intent main = waitFor(() -> shadowOf(intro).getNextStartedActivity());
         assertEquals(Toon365MainActivity.class.getName(), main.getComponent().getClassName());
         return main;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles the main looper (and its clock) while the server answers, until the value is there. */
-    public static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 20000;
-        T result = value.get();
-        while (result == null && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            result = value.get();
-        }
-        assertNotNull(result);
-        return result;
     }
 
     /** Play services answer the advertising id (there are none here). */

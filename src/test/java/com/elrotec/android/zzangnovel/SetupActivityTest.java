@@ -1,10 +1,10 @@
 package com.elrotec.android.zzangnovel;
 
-import static com.oblelor.master.PushTest.AD_ID;
-import static com.oblelor.master.PushTest.idle;
+import static com.elrotec.android.service.toon365.PortalNavigationTest.AD_ID;
+import static com.elrotec.android.service.toon365.PortalNavigationTest.idle;
+import static com.elrotec.android.service.toon365.PortalNavigationTest.waitFor;
 import static com.oblelor.master.PushTest.portalIntent;
 import static com.oblelor.master.PushTest.startServer;
-import static com.oblelor.master.PushTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

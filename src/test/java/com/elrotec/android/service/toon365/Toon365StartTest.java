@@ -1,5 +1,6 @@
 package com.elrotec.android.service.toon365;
 
+import static com.elrotec.android.service.toon365.PortalNavigationTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -36,9 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.Supplier;
 
 import stubserver.ContentServer;
 
@@ -160,22 +158,5 @@ public class Toon365StartTest {
             }
         }
         return null;
-    }
-
-    /** Idles the main looper (and its clock) while the server answers, until the value is there. */
-    private static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 20000;
-        T result = value.get();
-        while (result == null && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            result = value.get();
-        }
-        assertNotNull(result);
-        return result;
     }
 }

@@ -1,7 +1,8 @@
 package com.zz.dev.team.activity;
 
+import static com.elrotec.android.service.toon365.PortalNavigationTest.idle;
+import static com.elrotec.android.service.toon365.PortalNavigationTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import stubserver.ContentServer;
 
@@ -171,25 +169,5 @@ public class ReviewActivityTest {
         review.findViewById(R.id.btn_input_review).performClick();
         TextView titleView = review.findViewById(R.id.text_review_title);
         waitFor(() -> title.equals(titleView.getText().toString()) ? true : null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> T waitFor(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 20000;
-        T result = value.get();
-        while (result == null && System.currentTimeMillis() < end) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            result = value.get();
-        }
-        assertNotNull(result);
-        return result;
     }
 }

@@ -1,5 +1,6 @@
 package com.elrotec.android.service.toon365.payment;
 
+import static com.elrotec.android.service.toon365.PortalNavigationTest.idle;
 import static com.elrotec.android.service.toon365.PortalNavigationTest.introAnswer;
 import static com.elrotec.android.service.toon365.PortalNavigationTest.open;
 import static org.junit.Assert.assertEquals;
@@ -170,10 +171,6 @@ public class PlayAndOfferwallTest {
 
     private static AndroidWebViewBridge bridge(WebView web) {
         return (AndroidWebViewBridge) shadowOf(web).getJavascriptInterface(web.getContext().getString(R.string.android_webview_bridge_name));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the real billing client has told so many times that it finds no service. */
