@@ -23,12 +23,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.elrotec.android.service.comicviewer.object.data.MyLibraryExternalDBClass;
 import com.elrotec.android.service.comicviewer.security.StringEncrypter;
 import com.oblelor.master.R;
 import com.zz.dev.team.dialog.BeforeAfterPaymentSelectableDialog;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;

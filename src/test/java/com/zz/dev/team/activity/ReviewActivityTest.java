@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
 import stubserver.ContentServer;
 
 /** J13: reviews from the viewers' payment dialog, against the stand-in server. */
