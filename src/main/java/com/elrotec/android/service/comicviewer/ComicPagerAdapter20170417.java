@@ -105,10 +105,10 @@ public class ComicPagerAdapter20170417 extends PagerAdapter {
                 + ", 뷰 번호 = " + (position % pages.size())
                 + ", imgUrlList.get(position) = " + imgUrlList.get(position) );
 
-        // In reverse mode, positions 0 and 1 return null while no child is attached yet. Position
-        // 1 clears isReversePass, so this skip happens only once unless setReversePass turns it
-        // back on.
-        if (onTabReverse && isReversePass && position < 2 && viewPager.getChildCount() < 1) {
+        // In reverse mode with more than one image, positions 0 and 1 return null while no child
+        // is attached yet. Position 1 clears isReversePass, so this skip happens only once unless
+        // setReversePass turns it back on.
+        if (onTabReverse && isReversePass && getCount() > 1 && position < 2 && viewPager.getChildCount() < 1) {
             if (position == 1) {
                 isReversePass = false;
             }
