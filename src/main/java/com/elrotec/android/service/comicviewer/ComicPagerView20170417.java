@@ -145,6 +145,7 @@ public class ComicPagerView20170417 extends RelativeLayout implements ComicZoomI
         try {
             if (!TextUtils.isEmpty(url)) {
                 List<Bitmap> cache = MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache());
+                imageLoader.cancelDisplayTask(image);
                 if (cache.size() > 0) {
                     image.setImageBitmap(cache.get(0));
                 } else if (! ((ComicViewFileListActivity)context).getTasterYn().equalsIgnoreCase("P") && ((ComicViewFileListActivity) context).isFileExists(imgIdx)) {
