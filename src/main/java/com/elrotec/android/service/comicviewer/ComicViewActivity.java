@@ -1500,6 +1500,7 @@ public class ComicViewActivity extends Activity implements ComicViewerVerticalVi
 		try {
 			bookMarkDB.open();
 		} catch (Exception e) {
+			bookMarkDB = null;
 			return 0;
 		}
 		Cursor mycursor = bookMarkDB.fetchAllBookMark(idx, volumIdx);
@@ -1527,7 +1528,7 @@ public class ComicViewActivity extends Activity implements ComicViewerVerticalVi
 		if (saveData == null) {
 			return;
 		}
-		FileOutputStream fileOutput;
+		FileOutputStream fileOutput = null;
 		BufferedOutputStream bufOutStream;
 
 		String path = getFilesDir().getAbsolutePath();
@@ -1543,18 +1544,25 @@ public class ComicViewActivity extends Activity implements ComicViewerVerticalVi
 			objectOutputStream.close();
 		} catch (IOException e) {
 			// 저장 실패는 무시한다.
+		} finally {
+			if (fileOutput != null) {
+				try {
+					fileOutput.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
 	/**
-	 * bookInherit is null when no file exists. A read failure is ignored and leaves the last value
-	 * assigned here.
+	 * bookInherit is null when no file exists. A read failure is ignored and also leaves it
+	 * null.
 	 */
 	private void getBookInherit() {
 		if (bookInherit != null) {
 			bookInherit = new BookMarkData();
 		}
-		FileInputStream fileInput;
+		FileInputStream fileInput = null;
 		BufferedInputStream bufInStream;
 
 		String path = getFilesDir().getAbsolutePath();
@@ -1570,6 +1578,14 @@ public class ComicViewActivity extends Activity implements ComicViewerVerticalVi
 				objectInputStream.close();
 			} catch (Exception e) {
 				// 읽기 실패는 무시한다.
+				bookInherit = null;
+			} finally {
+				if (fileInput != null) {
+					try {
+						fileInput.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		} else {
 			bookInherit = null;

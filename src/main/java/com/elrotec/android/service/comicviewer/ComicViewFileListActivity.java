@@ -2028,6 +2028,7 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
 				bookInherit = (BookMarkData) ois.readObject();
 				ois.close();
 			} catch (Exception e) {
+				bookInherit = null;
 			}
 		} else {
 			// With no file for this volume, there is no resume info.
@@ -2299,6 +2300,7 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
             bookMarkDB = new BookMarkDBClass(this);
             bookMarkDB.open();
         } catch (Exception e) {
+            bookMarkDB = null;
             return voiceCount;
         }
 

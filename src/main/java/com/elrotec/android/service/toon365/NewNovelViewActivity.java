@@ -2156,6 +2156,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
 
 		           ois.close();
 		       } catch (Exception e) {
+		           bookInherit = null;
 		       }
 		}
 	}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -22,6 +23,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 
 /** J8 (comic): a volume left mid-way offers to resume at that cut when it is opened again. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,19 @@ public class ComicViewerResumeTest extends ComicViewerTestSupport {
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(4, ((ViewPager) again.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void aResumeFileThatCannotBeReadOffersNoResume() throws Exception {
+        Toon365MainActivity main = portal("reader1", "pass1111").get();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(app.getFilesDir(), "101-1- InheritComic.ser")))) {
+            out.writeObject("4");
+        }
+
+        followLink(main, R.string.scheme_mpcartoon365_view, VOLUME_1);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertFalse(shown instanceof AlertDialog && shown.isShowing()
+                && app.getString(R.string.message_inherit_content).equals(shadowOf((AlertDialog) shown).getMessage().toString()));
     }
 
     @Test
