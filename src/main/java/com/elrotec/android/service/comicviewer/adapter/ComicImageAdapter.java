@@ -109,6 +109,7 @@ public class ComicImageAdapter extends ArrayAdapter<String> implements ComicZoom
 		try {
 			List<Bitmap> cacheList =
 					MemoryCacheUtils.findCachedBitmapsForImageUri(imgUrl, ImageLoader.getInstance().getMemoryCache());
+			imageLoader.cancelDisplayTask(holder.comicImage);
 
 			if (cacheList.size() > 0) {
 				holder.comicImage.setImageBitmap(cacheList.get(0));
@@ -139,6 +140,8 @@ public class ComicImageAdapter extends ArrayAdapter<String> implements ComicZoom
 					public void onLoadingCancelled(String imageUri, View view) {
 					}
 				});
+			} else {
+				holder.comicImage.setImageDrawable(null);
 			}
 			// Record this position as the previous one for the next getView call.
 			oldIndex = position;
@@ -156,6 +159,16 @@ public class ComicImageAdapter extends ArrayAdapter<String> implements ComicZoom
 
 	public void setImgUrlList(ArrayList<String> imgUrlList) {
 		this.imgUrlList = imgUrlList;
+	}
+
+	@Override
+	public int getCount() {
+		return imgUrlList.size();
+	}
+
+	@Override
+	public String getItem(int position) {
+		return imgUrlList.get(position);
 	}
 
 	public String getLocalFilePath() {
