@@ -212,13 +212,15 @@ public static class ViewHolder {
 			holder.imgThumnail.setTag(myLibraryData.getThumbnailUrl());
 			imageLoader.DisplayImage(myLibraryData.getThumbnailUrl(), holder.imgThumnail);
         } else {
-            holder.imgThumnail.setImageResource(R.drawable.mystudy_thumnail102);
+            imageLoader.DisplayImage(myLibraryData.getThumbnailUrl(), holder.imgThumnail);
         }
 
-		// An empty or null title leaves the text view unchanged. The same holds for the subtitle
+		// An empty or null title clears the text view. The same holds for the subtitle
 		// below.
 		if(myLibraryData.getTitle() != null && !myLibraryData.getTitle().equals("")) {
             holder.rowTextTitle.setText(myLibraryData.getTitle());
+        } else {
+            holder.rowTextTitle.setText("");
         }
 		if(myLibraryData.getTitleSub() != null && !myLibraryData.getTitleSub().equals("")) {
 		    if (myLibraryData.getType() == 0) {
@@ -228,6 +230,8 @@ public static class ViewHolder {
                 // with no separator.
                 holder.rowTextSubtitle.setText(myLibraryData.getVolumeNum() + myLibraryData.getTitleSub());
             }
+		} else {
+			holder.rowTextSubtitle.setText("");
 		}
 		if(isDeleteMod) {
 			holder.rowTextContentSize.setText(myLibraryData.getStrDirSize());
@@ -258,6 +262,8 @@ public static class ViewHolder {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			holder.rowTextDate.setText("");
 		}
 
         // A recommended row hides the date and replaces the subtitle set above with the count, the
@@ -304,6 +310,16 @@ public static class ViewHolder {
 
 	public void setMyLibraryLists(ArrayList<MyLibraryData> myLibraryLists) {
 		this.myLibraryLists = myLibraryLists;
+	}
+
+	@Override
+	public int getCount() {
+		return myLibraryLists.size();
+	}
+
+	@Override
+	public MyLibraryData getItem(int position) {
+		return myLibraryLists.get(position);
 	}
 
 	public boolean isDeleteMod() {
