@@ -60,11 +60,11 @@ public class MyStudyGridAdapter extends ArrayAdapter<RecommendData>{
     }
     
     /**
-     * The count comes from ArrayAdapter, which is backed by the list passed to the constructor.
+     * The count comes from the current list, including one set through setArrayRecommendData.
      */
     @Override
     public int getCount() {
-        return super.getCount();
+        return arrayRecommendData.size();
     }
     
     @Override
@@ -153,6 +153,8 @@ public class MyStudyGridAdapter extends ArrayAdapter<RecommendData>{
 			if(!TextUtils.isEmpty(recommendData.getImg_url())) {
 				viewHolder.imgThumnail.setTag(recommendData.getImg_url());
 				imageLoader.DisplayImage(recommendData.getImg_url(), viewHolder.imgThumnail);
+			} else {
+				imageLoader.DisplayImage(recommendData.getImg_url(), viewHolder.imgThumnail);
 			}
 		} catch (Exception e){
 		}
@@ -160,10 +162,9 @@ public class MyStudyGridAdapter extends ArrayAdapter<RecommendData>{
 		if (recommendData.getRecommend()) {
 			viewHolder.textFreeVolume.setText(recommendData.getIcon_title());
 		} else {
-			// Shows "총 N 회" for TOON and "총 N 권" for any other value. getCont_gubun must be
-			// non-null here, because equals is called on it.
+			// Shows "총 N 회" for TOON and "총 N 권" for any other value.
 			String string = "총 " + recommendData.getFree_count();
-			if(recommendData.getCont_gubun().equals("TOON")){
+			if("TOON".equals(recommendData.getCont_gubun())){
 				string = string + " 회";
 			}
 			else{
