@@ -128,6 +128,7 @@ public class MyLibraryGridViewHolder extends BaseViewHolder<RecommendData> imple
                 }
                 else
                 {
+                    imageLoader.cancelDisplayTask(imgThumnail);
                     imgThumnail.setImageResource(R.drawable.mystudy_thumnail120);
                 }
             }
@@ -146,7 +147,7 @@ public class MyLibraryGridViewHolder extends BaseViewHolder<RecommendData> imple
                 // other type.
                 String str = "총 " + data.getFree_count();
 
-                if(data.getCont_gubun().equals("TOON"))
+                if("TOON".equals(data.getCont_gubun()))
                     str += " 회";
                 else
                     str += " 권";
