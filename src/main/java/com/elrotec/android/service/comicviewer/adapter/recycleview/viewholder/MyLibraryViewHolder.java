@@ -238,13 +238,18 @@ public class MyLibraryViewHolder extends BaseViewHolder<MyLibraryData> implement
 
                 if(!TextUtils.isEmpty(data.getThumbnailUrl()))
                     imageLoader.displayImage(data.getThumbnailUrl(), imgThumnail, options);
-                else
+                else {
+                    imageLoader.cancelDisplayTask(imgThumnail);
                     imgThumnail.setImageResource(R.drawable.mystudy_thumnail102);
+                }
             }
 
             // 제목
             if(data.getTitle() != null && !data.getTitle().equals("")) {
                 rowTextTitle.setText(data.getTitle());
+            }
+            else {
+                rowTextTitle.setText("");
             }
 
             // 부제목
@@ -259,6 +264,9 @@ public class MyLibraryViewHolder extends BaseViewHolder<MyLibraryData> implement
                     // separator.
                     rowTextSubtitle.setText(data.getVolumeNum() + data.getTitleSub());
                 }
+            }
+            else {
+                rowTextSubtitle.setText("");
             }
 
             // 콘텐츠 사이즈
@@ -298,6 +306,9 @@ public class MyLibraryViewHolder extends BaseViewHolder<MyLibraryData> implement
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+            else {
+                rowTextDate.setText("");
             }
 
             // This must stay after the subtitle and date steps, because recommended items
