@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 public class LoginResMessageDeserializer implements JsonDeserializer<LoginResMessage> {
 	private static final String TAG = "[LoginResMessageDeserializer]";
 	/**
-	 * Only keys that are present are copied. Absent ones keep the LoginResMessage defaults.
+	 * Only keys that are present and not JSON null are copied. Others keep the LoginResMessage defaults.
 	 */
 	@Override
 	public LoginResMessage deserialize(JsonElement json, Type typeOfT,
@@ -26,25 +26,25 @@ public class LoginResMessageDeserializer implements JsonDeserializer<LoginResMes
 		//userid
 		jsonElement = jsonObject.get("userId");	//USER_ID
 		// A JSON null is not Java null here, and getAsString on it throws.
-		if(jsonElement != null) {
+		if(jsonElement != null && !jsonElement.isJsonNull()) {
 			loginResMessage.setUserId(jsonElement.getAsString());
 		}
 		
 		//userpw
 		jsonElement = jsonObject.get("userPw");	//USER_PW
-		if(jsonElement != null) {
+		if(jsonElement != null && !jsonElement.isJsonNull()) {
 			loginResMessage.setUserPw(jsonElement.getAsString());
 		}
 		
 		//returnurl
 		jsonElement = jsonObject.get("returnUrl"); //RETURN_URL
-		if(jsonElement != null) {
+		if(jsonElement != null && !jsonElement.isJsonNull()) {
 			loginResMessage.setReturnUrl(jsonElement.getAsString());
 		}
 		
 		//midx
 		jsonElement = jsonObject.get("midx"); //MIDX
-		if(jsonElement != null) {
+		if(jsonElement != null && !jsonElement.isJsonNull()) {
 			loginResMessage.setMidx(jsonElement.getAsString());
 		}
 		

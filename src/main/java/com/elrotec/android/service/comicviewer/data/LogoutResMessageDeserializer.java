@@ -25,7 +25,7 @@ public class LogoutResMessageDeserializer implements JsonDeserializer<LogoutResM
 		
 		//returnurl
 		jsonElement = jsonObject.get("returnUrl");
-		if(jsonElement != null) {
+		if(jsonElement != null && !jsonElement.isJsonNull()) {
 			logoutResMessage.setReturnUrl(jsonElement.getAsString());
 		}
 	    
