@@ -288,8 +288,8 @@ public class ImageBufferDownloader implements Runnable {
 			httpurlconnection.disconnect();
 
 			byte[] totalBytes = bos.toByteArray();
-			// isActive is cleared before the size check, so a mismatched body is only counted by
-			// failCounting and the loop waits instead of retrying.
+			// isActive is cleared before the size check; a mismatched body sets it again so the
+			// loop retries until failCounting reports the failure.
 			isActive = false;
 			
 			if(imageByteCnt == totalBytes.length) {
@@ -301,6 +301,7 @@ public class ImageBufferDownloader implements Runnable {
 				}
 			} else {
 				LogUtil.logError("인터럽트에 의해 나온 사항");
+				isActive = true;
 				failCounting();
 			}
 			
@@ -331,6 +332,18 @@ public class ImageBufferDownloader implements Runnable {
 		}catch (Exception e) {
 			// Errors other than the two timeouts fail the request immediately without using the
 			// retry count.
+			if(is != null ){
+				try{
+					is.close();
+				}catch (Exception excpetion) {
+					LogUtil.log(excpetion);
+				}finally{
+					is = null;
+				}
+			}
+			if( httpurlconnection != null ){
+				httpurlconnection.disconnect();
+			}
 			downloadFail();
 			LogUtil.log(e);
 		}
