@@ -323,6 +323,18 @@ public class ImageBufferDownloader01 implements Runnable{
 		}catch (Exception e) {
 			// Exceptions other than the two timeouts fail the request immediately, without
 			// counting toward TRY_AGAIN_COUNT.
+			if(is != null ){
+				try{
+					is.close();
+				}catch (Exception excpetion) {
+					LogUtil.log(excpetion);
+				}finally{
+					is = null;
+				}
+			}
+			if( httpurlconnection != null ){
+				httpurlconnection.disconnect();
+			}
 			downloadFail();
 			LogUtil.log(e);
 		}
