@@ -191,6 +191,9 @@ public class NetworkThread {
         } else {
             pathIdx = reqUrl.indexOf('/');
         }
+        if(pathIdx == -1){
+            pathIdx = reqUrl.length();
+        }
 
         domain = reqUrl.substring(0, pathIdx);
         path = reqUrl.substring(pathIdx);
