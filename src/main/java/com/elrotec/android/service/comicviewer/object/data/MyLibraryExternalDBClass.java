@@ -1092,9 +1092,9 @@ public class MyLibraryExternalDBClass {
 			values.put(KEY_AFTERPRICE, String.valueOf(ccrd.getAfterPrice()));
 			values.put(KEY_AFTERBUYYN, String.valueOf(ccrd.getAfterBuyYn()));
 
-			String where = KEY_TIDX + " = ? and " + KEY_VIDX + " = ? and " + KEY_TYPE + " = ?";
+			String where = (ccrd.getType() == 1 ? KEY_CIDX : KEY_TIDX) + " = ? and " + KEY_VIDX + " = ? and " + KEY_TYPE + " = ?";
 			String[] whereArgs = new String[] {
-					String.valueOf(ccrd.getTidx()),
+					String.valueOf(ccrd.getType() == 1 ? ccrd.getCidx() : ccrd.getTidx()),
 					String.valueOf(ccrd.getVidx()),
 					String.valueOf(ccrd.getType()) };
 
@@ -1664,6 +1664,7 @@ public class MyLibraryExternalDBClass {
 					bookMarkDb.endTransaction();
 				}
 			} catch (Exception e) {
+				LogUtil.e(TAG, e.toString());
 			} finally {
 				close();
 			}
