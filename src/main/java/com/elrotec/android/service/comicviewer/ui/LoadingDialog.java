@@ -101,6 +101,7 @@ public class LoadingDialog {
 		} finally {
 			// Cleared even if dismiss throws, so the next show builds a fresh dialog.
 			dialog = null;
+			cancelListener = null;
 		}
 	}
 
