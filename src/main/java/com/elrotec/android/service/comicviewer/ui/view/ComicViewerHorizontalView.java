@@ -318,6 +318,7 @@ public class ComicViewerHorizontalView extends ScrollView{
             loading++;
             if(loading > 2) {
                 isLoading = false;
+                loading = 0;
             }
             return;
         }
