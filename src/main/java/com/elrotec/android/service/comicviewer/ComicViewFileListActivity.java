@@ -2950,6 +2950,7 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         @Override
         public void handleMessage(Message msg) {
             ComicViewFileListActivity mainInstance = main.get();
+            if (mainInstance == null) return;
             switch (msg.what) {
                 case R.id.received_succeeded:
                     String str =  (String)msg.obj;
@@ -3215,6 +3216,7 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         public void handleMessage(Message msg) {
             ComicViewFileListActivity mainInstance = main.get();
             LoadingDialog.hide();
+            if (mainInstance == null) return;
             switch (msg.what) {
                 case R.id.received_succeeded:
                     String str =  (String)msg.obj;

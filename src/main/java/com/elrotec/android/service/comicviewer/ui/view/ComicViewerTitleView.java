@@ -104,6 +104,7 @@ public class ComicViewerTitleView extends LinearLayout implements View.OnClickLi
 			// The loading dialog is hidden for every reply, including non-success ones, so the
 			// spinner shown before the request never stays up.
 			LoadingDialog.hide();
+			if (view == null) return;
 			if(msg.what == R.id.received_succeeded) {
 				String json = (String)msg.obj;
 				if (LogUtil.DEBUG) LogUtil.d(TAG, "comicMessageHandler recv data : " + json);
