@@ -307,6 +307,7 @@ public class ComicViewerVerticalScrollView extends ScrollView {
 			loading++;
 
 			if (loading > 2) {
+				loading = 0;
 				isLoading = false;				
 			}
 			return;
