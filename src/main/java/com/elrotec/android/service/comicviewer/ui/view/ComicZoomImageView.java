@@ -86,7 +86,6 @@ public class ComicZoomImageView extends ImageView implements View.OnTouchListene
 
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        init();
         if (isInit == false){
         	init();
         	isInit = true;
