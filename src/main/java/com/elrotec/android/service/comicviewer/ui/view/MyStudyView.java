@@ -1079,7 +1079,9 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 
 			MyStudyView myStudyView = weakReference.get();
-			myStudyView.procRecommendMessageHandler(msg);
+			if (myStudyView != null) {
+				myStudyView.procRecommendMessageHandler(msg);
+			}
 		}
 	}
 
@@ -1598,6 +1600,8 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 			if (listValue.size() >= arrayMyLibraryData.size()
 					&& listValue.size() < 30) {
 				listLibrary.removeFooterView(footerView);
+			} else if (listLibrary.getFooterViewsCount() == 0) {
+				listLibrary.addFooterView(footerView);
 			}
 
 			if (listValue.size() < arrayMyLibraryData.size()) {
@@ -1769,7 +1773,9 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 
 			MyStudyView myStudyView = weakReference.get();
-			myStudyView.procApiRecommendCharge(msg, recommendData);
+			if (myStudyView != null) {
+				myStudyView.procApiRecommendCharge(msg, recommendData);
+			}
 
 			super.handleMessage(msg);
 		}
