@@ -82,8 +82,6 @@ public class ToonZoomImageView extends ImageView implements View.OnTouchListener
         super.onLayout(changed, left, top, right, bottom);
         // getWidth and getHeight stay zero until layout, so the fit is recomputed here once the
         // size is known.
-        init();
-
         if(isInit == false){
             init();
             isInit                  = true;
