@@ -58,6 +58,10 @@ public class FileSaveData {
 		this.format = format;
 	}
 
+	public boolean isBuffer() {
+		return isBuffer;
+	}
+
 	public void setBuffer(boolean isBuffer) {
 		this.isBuffer = isBuffer;
 	}

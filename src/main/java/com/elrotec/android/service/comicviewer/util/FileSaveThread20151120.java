@@ -115,6 +115,7 @@ public class FileSaveThread20151120 implements Runnable {
 		if (thread.getState() == Thread.State.TERMINATED)
 			return;
 		
+		synchronized (lockObject) {
 		if (fileSaveDataList == null) {
 			fileSaveDataList = new ArrayList<FileSaveData>();
 			// A fresh list also resets a clear request left over from the list that was dropped.
@@ -140,8 +141,7 @@ public class FileSaveThread20151120 implements Runnable {
 		fileSaveDataList.add(0, fileSaveData);
 		
 		isActive = true;
-		synchronized (lockObject) {
-			lockObject.notify();
+		lockObject.notify();
 		}
 	}
 	
@@ -169,7 +169,13 @@ public class FileSaveThread20151120 implements Runnable {
 				}
 				// Each pass saves at most one entry, and the loop keeps going until the list
 				// empties and isActive is cleared.
-				fileSaveList();
+				if (fileByte != null) {
+					byte[] requested = fileByte;
+					fileSave();
+					if (fileByte == requested) fileByte = null;
+					isActive = true;
+				} else
+					fileSaveList();
 			}
 		} catch (InterruptedException e) {
 			LogUtil.log(e);
@@ -187,6 +193,9 @@ public class FileSaveThread20151120 implements Runnable {
 			isAlive = false;
 			// Interrupting ends the wait with InterruptedException, which makes run return.
 			thread.interrupt();
+			// Waits for the old worker to end so the state check below sees it terminated.
+			if (Thread.currentThread() != thread)
+				thread.join();
 		} catch (Exception e) {
 			LogUtil.log(e);
 		} finally {
@@ -235,7 +244,7 @@ public class FileSaveThread20151120 implements Runnable {
 			// Under 10 (in formatMegaByteSize units), isAlive is cleared, so the worker stops for
 			// good after this pass.
 			if (FileUtil.formatMegaByteSize(FileUtil.getAvailableExternalMemorySize()) < 10) {
-				listener.fileSaveFail("저장 공간이 부족합니다. 공간 확보 후 다시 시도해 주십시오.", saveIndex, isBuffer);
+				if (listener != null) listener.fileSaveFail("저장 공간이 부족합니다. 공간 확보 후 다시 시도해 주십시오.", saveIndex, isBuffer);
 				isAlive = false;
 				return;
 			}
@@ -267,6 +276,7 @@ public class FileSaveThread20151120 implements Runnable {
 	 * 큐를 이용한 파일 저장 메소드 (가장 최근에 요청된 파일을 먼저 저장한다.)
 	 */
 	private void fileSaveList() {
+		synchronized (lockObject) {
 		FileOutputStream fos = null;
 		try {
 			if (fileSaveDataList != null && fileSaveDataList.size() > 0) {
@@ -275,7 +285,7 @@ public class FileSaveThread20151120 implements Runnable {
 				LogUtil.log("파일 저장 시작 fileSaveList saveIndex = " + fsd.getIndex() + ", localFilePath = " + fsd.getFilePath() + ", isAlive = " + isAlive);
 				
 				String fullFileName = fsd.getFilePath() + String.format("%03d.%s", fsd.getIndex(), fsd.getFormat());
-				File	f = new File(fullFileName);
+				File	f = file = new File(fullFileName);
 				
 				if (!(new File(fsd.getFilePath()).isDirectory())) {
 					new File(fsd.getFilePath()).mkdirs();
@@ -285,7 +295,7 @@ public class FileSaveThread20151120 implements Runnable {
 				if (!f.exists()) {
 					LogUtil.log("가용 저장공간 = " + FileUtil.formatMegaByteSize(FileUtil.getAvailableExternalMemorySize()));
 					if (FileUtil.formatMegaByteSize(FileUtil.getAvailableExternalMemorySize()) < 10) {
-						listener.fileSaveFail("저장 공간이 부족합니다. 공간 확보 후 다시 시도해 주십시오.", saveIndex, isBuffer);
+						if (listener != null) listener.fileSaveFail("저장 공간이 부족합니다. 공간 확보 후 다시 시도해 주십시오.", fsd.getIndex(), fsd.isBuffer());
 						isAlive = false;
 						return;
 					}
@@ -296,7 +306,7 @@ public class FileSaveThread20151120 implements Runnable {
 					
 					LogUtil.log("파일 저장 성공 : " + fsd.getIndex());
 					
-					if (listener != null) listener.fileSaveSuccess(saveIndex);
+					if (listener != null) listener.fileSaveSuccess(fsd.getIndex());
 				}
 				
 				// Dropping the list makes the next pass find it null, so the worker goes back to
@@ -316,6 +326,7 @@ public class FileSaveThread20151120 implements Runnable {
 			
 			fileSaveFail();
 			e.printStackTrace();
+		}
 		}
 	}
 	
