@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elrotec.android.service.comicviewer.object.data.MyLibraryData;
 import com.elrotec.android.service.comicviewer.object.data.MyLibraryExternalDBClass;
+import com.elrotec.android.service.comicviewer.util.FileSaveThread20170417;
 import com.elrotec.android.service.comicviewer.util.StringUtils;
 import com.elrotec.android.service.toon365.Toon365App;
 import com.elrotec.android.service.toon365.Toon365MainActivity;
@@ -68,6 +69,14 @@ public class ComicViewerDownloadTest extends ComicViewerTestSupport {
         ViewPager pager = offline.findViewById(R.id.viewpager);
         assertEquals(8, pager.getAdapter().getCount());
         waitFor(() -> ComicViewerReadTest.cutWidth(ComicViewerReadTest.cutView(pager, 0)) == 720);
+    }
+
+    @Test
+    public void aCutMissingOnTheServerIsGivenUpAfterItsTries() {
+        FileSaveThread20170417 saver = FileSaveThread20170417.getInstance();
+        saver.setFileSaveList(0, "http://127.0.0.1:18365/files/comic/none.jpg", app.getFilesDir().getPath(), "zzang", false);
+
+        waitFor(() -> !saver.isActive());
     }
 
     private static int zzangCount(File dir) {

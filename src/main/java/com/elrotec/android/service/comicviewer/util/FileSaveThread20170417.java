@@ -110,6 +110,7 @@ public class FileSaveThread20170417 implements Runnable {
 
 		}
 		
+		synchronized (lockObject) {
 		if(fileSaveDataList == null){
 			fileSaveDataList = new ArrayList<FileSaveData20170417>();
 		}
@@ -138,8 +139,7 @@ public class FileSaveThread20170417 implements Runnable {
 		LogUtil.d(TAG+ " setFileSaveList isActive = "+ isActive + ", filePath = "+ filePath);
 		
 		// notify must be called while holding lockObject; it wakes the worker waiting in run().
-		synchronized (lockObject) {
-			lockObject.notify();
+		lockObject.notify();
 		}
 	}
 
@@ -169,13 +169,17 @@ public class FileSaveThread20170417 implements Runnable {
 	}
 	
 	private FileSaveData20170417 currentFileSaveData;
+	private FileSaveData20170417 failedFileSaveData;
+	private int tryCount;
 	private void getImagefileSaveList() {
 
 		try {
 
 				if(fileSaveDataList != null && fileSaveDataList.size() > 0) {
 
-					currentFileSaveData = fileSaveDataList.get(0);
+					synchronized (lockObject) {
+						currentFileSaveData = fileSaveDataList.get(0);
+					}
 					LogUtil.d("파일 저장 시작 fileSaveList saveIndex = "+ currentFileSaveData.getIndex() +", localFilePath = "+ currentFileSaveData.getFilePath() + ", isAlive = "+isAlive);
 					// Index is zero-padded to three digits, e.g. index 7 with format "jpg" appends
 					// "007.jpg" to the folder path; 1234 gives "1234.jpg".
@@ -218,10 +222,12 @@ public class FileSaveThread20170417 implements Runnable {
 
 							if (writtenToDisk) {
 
-								// Entry leaves the queue only after a successful write; on failure
-								// it stays at the head and is tried again on the next pass.
-								if (fileSaveDataList != null)
-									fileSaveDataList.remove(currentFileSaveData);
+								// Entry leaves the queue after a successful write; on failure it
+								// stays at the head and is tried again, up to TRY_AGAIN_COUNT times.
+								synchronized (lockObject) {
+									if (fileSaveDataList != null)
+										fileSaveDataList.remove(currentFileSaveData);
+								}
 
 								if (listener != null) {
 									listener.fileSaveSuccess(currentFileSaveData.getIndex());
@@ -234,17 +240,36 @@ public class FileSaveThread20170417 implements Runnable {
 							}
 
 						}else{
+							if (callResponse != null && callResponse.errorBody() != null)
+								callResponse.errorBody().close();
 							throw new Exception("server contact failed");
 						}
 					}
 
 				}else{
 					// Empty queue: go idle until the next request notifies.
-					isActive = false;
+					synchronized (lockObject) {
+						if (fileSaveDataList == null || fileSaveDataList.isEmpty())
+							isActive = false;
+					}
 					LogUtil.d(TAG+ " getImagefileSaveList 파일리스트 없음 isActive = "+ isActive);
 				}
 		}catch(Exception e) {
 			fileSaveFail();
+			if (currentFileSaveData != null) {
+				if (currentFileSaveData != failedFileSaveData) {
+					failedFileSaveData = currentFileSaveData;
+					tryCount = 0;
+				}
+				if (++tryCount >= TRY_AGAIN_COUNT) {
+					synchronized (lockObject) {
+						if (fileSaveDataList != null)
+							fileSaveDataList.remove(currentFileSaveData);
+					}
+					failedFileSaveData = null;
+					tryCount = 0;
+				}
+			}
 
 		}
 	}
