@@ -59,10 +59,13 @@ public class LogUtil {
 	}
 
 	private static String caller() {
-		// [0] getStackTrace, [1] caller(), [2] the LogUtil method, [3] its caller
+		// skip the runtime frames, then caller() and the LogUtil method, to reach its caller
 		StackTraceElement[] trace = Thread.currentThread().getStackTrace();
-		if (trace.length < 4) return "";
-		StackTraceElement e = trace[3];
+		int i = 0;
+		while (i < trace.length && !trace[i].getClassName().equals(LogUtil.class.getName())) i++;
+		while (i < trace.length && trace[i].getClassName().equals(LogUtil.class.getName())) i++;
+		if (i >= trace.length) return "";
+		StackTraceElement e = trace[i];
 		String className = e.getClassName();
 		return "[" + className.substring(className.lastIndexOf('.') + 1) + "." + e.getMethodName()
 				+ ":" + e.getLineNumber() + "]";
