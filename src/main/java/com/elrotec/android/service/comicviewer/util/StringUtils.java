@@ -413,11 +413,19 @@ public class StringUtils {
 		if(start < 0)
 			return null;
 
+		// start and end count without the newlines; each newline before them moves them on
+		for(int i = 0; i < end; i++) {
+			if(original.charAt(i) == '\n') {
+				if(i <= start) start++;
+				end++;
+			}
+		}
+
 		SpannableStringBuilder sps = new SpannableStringBuilder(original);
 
 		ForegroundColorSpan fc = new ForegroundColorSpan(color);
 
-		sps.setSpan(fc, start, end - 1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		sps.setSpan(fc, start, end,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		return sps;
 	}
@@ -591,8 +599,8 @@ public class StringUtils {
 				}
 
 
-				// 한글은 길이 2로 세고, UTF-8에서는 3바이트로 건너뛴다.
-				loop += 3;
+				// 한글 등 멀티바이트 문자는 길이 2로 세고, UTF-8 바이트 수만큼 건너뛴다.
+				loop += (bytes[loop] & 0xE0) == 0xC0 ? 2 : (bytes[loop] & 0xF0) == 0xE0 ? 3 : 4;
 			}
 		    return new String(bytes, 0,lengthOneByte + (loop - countOneByte), "UTF-8");
 		}
@@ -723,7 +731,7 @@ public class StringUtils {
                 sb.append(" ");
             } else {
                 sb.append("\\u")
-                        .append(Integer.toHexString(str.charAt(i)));
+                        .append(String.format("%04x", (int) str.charAt(i)));
             }
         }
 
@@ -757,6 +765,9 @@ public class StringUtils {
 			nameEndIndex = input.indexOf('/');
 		}
 
+		if(nameEndIndex == -1){
+			nameEndIndex = input.length();
+		}
 		domain = input.substring(0,nameEndIndex);
 		action = input.substring(nameEndIndex);
 		return Pair.create(domain, action);
