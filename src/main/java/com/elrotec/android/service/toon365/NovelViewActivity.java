@@ -179,6 +179,9 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
         @Override
         public void handleMessage(Message msg) {
             final NovelViewActivity novelViewActivity = main.get();
+            if (novelViewActivity == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case R.id.received_succeeded:
@@ -1410,7 +1413,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 					LogUtil.d("copyFileChannel() copyResult " + copyResult);
 					if( copyResult ) {
 						// On a successful copy the lines already in memory are shown directly.
-						init();
+						textGetContentHandler.sendMessage(textGetContentHandler.obtainMessage());
 						return;
 					}
 				}
@@ -1564,6 +1567,8 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 						Message msg = textGetContentHandler.obtainMessage();
 						textGetContentHandler.sendMessage(msg);
 					}
+				} else if (isSetTextContents) {
+					showTextDownloadFailDialog();
 				}
 			}
 
@@ -1572,6 +1577,31 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 				if (BuildConfig.LOGING) {
 					LogUtil.d(TAG, "getNetworkTextHttps::onFailure::" + t.toString());
 				}
+				if (isSetTextContents) {
+					showTextDownloadFailDialog();
+				}
+			}
+		});
+	}
+
+	private void showTextDownloadFailDialog() {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				LoadingDialog.hide();
+				if (isFinishing()) {
+					return;
+				}
+				AlertDialog.Builder builder = new AlertDialog.Builder(NovelViewActivity.this);
+				builder.setTitle(getString(R.string.dialog_default_title_text));
+				builder.setMessage(R.string.dialog_network_fail);
+				builder.setPositiveButton(R.string.label_confirm, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int id) {
+						dialog.dismiss();
+						finish();
+					}
+				});
+				builder.show();
 			}
 		});
 	}
@@ -1766,9 +1796,10 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 	 * @param filePath
 	 */
 	private void getLocalText(String filePath) {
+		FileInputStream fis = null;
 		try {
 			File file = new File(filePath);
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fis));
 			String line = null;
 			String[] result = null;
@@ -1793,6 +1824,20 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 				e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeInputStream(fis);
+		}
+	}
+
+	private void closeInputStream(InputStream stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				if (LogUtil.DEBUG) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -2832,7 +2877,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 	 */
 	private void getBookInherit() {
 		// A null bookInherit stays null here; it only gets set below when the file exists. A read
-		// failure leaves an empty BookMarkData, not null.
+		// failure leaves it null.
 		if (bookInherit != null) {
 			bookInherit = new BookMarkData();
 		}
@@ -2841,7 +2886,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 		File file = new File(selectedOutputPath + "/" + novelResMessage.getNovelIdx() + "-" + novelResMessage.getVolumeNum() + "- Inherit.ser");
 
 		if ( file.exists() ) {
-			FileInputStream fiStream;
+			FileInputStream fiStream = null;
 			try {
 				fiStream = new FileInputStream(file);
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(fiStream);
@@ -2851,6 +2896,11 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 				bookInherit = (BookMarkData)objectInputStream.readObject();
 				objectInputStream.close();
 			}catch(Exception e) {
+				if (LogUtil.DEBUG) {
+					e.printStackTrace();
+				}
+				closeInputStream(fiStream);
+				bookInherit = null;
 			}
 		} else {
 			// A missing file clears any resume point left from a previous volume, so init does not
@@ -2926,7 +2976,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 		// silently ignored and leaves tmpBookmark empty.
 		File file = new File(selectedOutputPath + "/" + toonNovelViewResMessage.getNidx() + "-" + novelResMessage.getVolumeNum() + ".ser");
 
-		  FileInputStream fiStream;
+		  FileInputStream fiStream = null;
 		  try {
 		        fiStream = new FileInputStream(file);
 		        BufferedInputStream bufferedInputStream = new BufferedInputStream(fiStream);
@@ -2934,6 +2984,10 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 		        tmpBookmark = (ArrayList<BookMarkData>)objectInputStream.readObject();
 		        objectInputStream.close();
 		  } catch(Exception e) {
+		        if (LogUtil.DEBUG) {
+		            e.printStackTrace();
+		        }
+		        closeInputStream(fiStream);
 		  }
 	}
 
@@ -2981,7 +3035,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
             if(bookMarkDataLists != null && bookMarkDataLists.size() > 0) {
 
 				boolean isRemoveSuccess = false;
-				for (int i=0; i<bookMarkDataLists.size(); i++) {
+				for (int i=bookMarkDataLists.size()-1; i>=0; i--) {
 					if(bookMarkDataLists.get(i).getPageNum() >= listviewNovel.getFirstVisiblePosition() && bookMarkDataLists.get(i).getPageNum() <= listviewNovel.getLastVisiblePosition()) {
 						bookMarkDataLists.remove(i);
 						isRemoveSuccess = true;
@@ -3251,7 +3305,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
             builder.create();
             builder.show();
         } else {
-			AlertDialog.Builder builder = new AlertDialog.Builder(context);
+			AlertDialog.Builder builder = new AlertDialog.Builder(NovelViewActivity.this);
 			builder.setTitle(context.getString(R.string.dialog_default_title_text)).setMessage(context.getString(R.string.dialog_network_fail)).setCancelable(false).setPositiveButton(context.getString(R.string.label_ok),
 					new DialogInterface.OnClickListener() {
 
