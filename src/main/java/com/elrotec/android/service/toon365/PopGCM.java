@@ -2,6 +2,7 @@ package com.elrotec.android.service.toon365;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ public class PopGCM extends Activity{
 	private String pushId = "";
 	private String linkType = "";
 	private String linkUrl = "";
+	private AlertDialog popDialog;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +63,13 @@ public class PopGCM extends Activity{
 		            finish();
 				}
 		});
+		ab.setOnCancelListener(new DialogInterface.OnCancelListener(){
+			public void onCancel(DialogInterface dialog){
+					finish();
+				}
+		});
 		
-		ab.show();
+		popDialog = ab.show();
 		
 	}
 	
@@ -73,6 +80,9 @@ public class PopGCM extends Activity{
 		linkUrl = intent.getStringExtra("linkUrl");
 		LogUtil.log("AAA::onNewIntent() linkUrl= "+linkUrl+", linkType = "+linkType);
 		actionGCM();
+		if(popDialog != null && popDialog.isShowing()){
+			popDialog.dismiss();
+		}
 		finish();
 		super.onNewIntent(intent);
 	}
@@ -90,7 +100,11 @@ public class PopGCM extends Activity{
 			uri = Uri.parse(linkUrl);
 		}
 		LogUtil.log("uri= "+uri);
-		startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		try{
+			startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		}catch(ActivityNotFoundException e){
+			LogUtil.log("AAA::no activity for uri= "+uri);
+		}
 	}
 	
 	private void setGCMCheak(){
