@@ -381,7 +381,7 @@ public class SetupActivity extends Activity {
 					public void onComplete(Task<String> task) {
 						// On failure "GCM_YN" is not written, and the checkbox stays checked.
 						if (!task.isSuccessful()) {
-							LogUtil.d(TAG, "Fetching FCM registration token failed:: ${task.exception}");
+							LogUtil.d(TAG, "Fetching FCM registration token failed:: " + task.getException());
 							return;
 						}
 						// Get new FCM registration token

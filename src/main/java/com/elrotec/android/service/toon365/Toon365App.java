@@ -560,6 +560,9 @@ public class Toon365App extends MultiDexApplication {
             protected void onPostExecute(String adId) {
                 LogUtil.d("googleADIDBackground::advertId = " + adId);
                 Toon365App.setAdvertisingID(context, adId);
+                if (!TextUtils.isEmpty(adId) && userAgent.contains("device_id=;")) {
+                    userAgent = Toon365App.makeUserAgent(context, AndroidUtil.getPhoneNum(context), adId);
+                }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void) null, (Void) null, (Void) null);
     }
@@ -633,7 +636,7 @@ public class Toon365App extends MultiDexApplication {
             @Override
             public void onComplete(Task<String> task) {
                 if (!task.isSuccessful()) {
-                    LogUtil.d(TAG, "Fetching FCM registration token failed:: " + "${task.exception}");
+                    LogUtil.d(TAG, "Fetching FCM registration token failed:: " + task.getException());
                     return;
                 }
                 String token = task.getResult();
