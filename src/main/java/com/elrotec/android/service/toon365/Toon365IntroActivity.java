@@ -247,6 +247,8 @@ public class Toon365IntroActivity extends AppCompatActivity implements DialogDef
                                     @Override
                                     public void onComplete(Task<String> task) {
                                         if (!task.isSuccessful()) {
+                                            // UI 설정 및 인트로 통신 시작
+                                            shortCutCreate();
                                             return;
                                         }
 
