@@ -324,7 +324,13 @@ public class Toon365MainActivity extends AppCompatActivity implements
             } catch (Exception e) {
                 if (BuildConfig.LOGING) e.printStackTrace();
             }
-            if (TextUtils.isEmpty(url) || url.equalsIgnoreCase("null")) {
+            Uri target = Uri.parse(url);
+            String targetHost = target.getHost();
+            boolean isServiceUrl = ("https".equalsIgnoreCase(target.getScheme()) || "http".equalsIgnoreCase(target.getScheme()))
+                    && targetHost != null
+                    && (targetHost.equalsIgnoreCase(Uri.parse(getString(R.string.url_main)).getHost())
+                    || targetHost.equalsIgnoreCase(Uri.parse(getString(R.string.url_novel_main)).getHost()));
+            if (TextUtils.isEmpty(url) || url.equalsIgnoreCase("null") || !isServiceUrl) {
                 url = getString(R.string.url_main);
             }
 
@@ -510,7 +516,7 @@ public class Toon365MainActivity extends AppCompatActivity implements
         if (Build.VERSION.SDK_INT >= 26) {
             webSettings.setSafeBrowsingEnabled(false);
         }
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieManager cookieManger = CookieManager.getInstance();
         cookieManger.setAcceptCookie(true);
