@@ -94,7 +94,7 @@ public class NovelListAdapter extends ArrayAdapter<String>{
 	
 	@Override
 	public int getCount() {
-		return super.getCount();
+		return list.size();
 	}
 
 	public ArrayList<String> getList() {
