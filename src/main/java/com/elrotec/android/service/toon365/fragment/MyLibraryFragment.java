@@ -521,6 +521,9 @@ public class MyLibraryFragment extends Fragment implements View.OnClickListener 
                                 .setPositiveButton(getActivity().getString(R.string.label_ok), new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         recommendMessage = null;
+                                        page = 1;
+                                        myStudyGridAdapter.getRecommendDataArrayList().clear();
+                                        listLibraryAdapter.getMyLibraryDataArrayList().clear();
                                         sumListData();
                                         dialog.dismiss();
                                     }
