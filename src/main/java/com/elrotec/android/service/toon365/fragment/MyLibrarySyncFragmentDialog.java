@@ -576,6 +576,7 @@ public class MyLibrarySyncFragmentDialog extends DialogFragment implements View.
                                         updateUIDownProgress(finalOneProgress3, 1);
                                     }
                                 });
+                            }
 
                                 // 성공하면 파일 삭제
                                 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
@@ -588,7 +589,6 @@ public class MyLibrarySyncFragmentDialog extends DialogFragment implements View.
                                 StringUtils.setAppPreferences(getActivity(),
                                         "SP_KEY_MYLIBRARY_SYNC_YN",
                                         "Y");
-                            }
 
                         }catch (Exception e){
                             LogUtil.e(TAG, e.toString());
@@ -705,6 +705,9 @@ public class MyLibrarySyncFragmentDialog extends DialogFragment implements View.
         @Override
         public void handleMessage(Message msg) {
             final MyLibrarySyncFragmentDialog activity = main.get();
+            if (activity == null || activity.getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 // msg.obj carries the raw JSON body from NetworkThread, and Gson maps it to
                 // MyLibrarySyncResMessage.
@@ -714,7 +717,7 @@ public class MyLibrarySyncFragmentDialog extends DialogFragment implements View.
                     Gson gson = new Gson();
                     final MyLibrarySyncResMessage myLibrarySyncResMessage = gson.fromJson(reqBodyStr, MyLibrarySyncResMessage.class);
 
-                    if (LogUtil.DEBUG) {
+                    if (LogUtil.DEBUG && myLibrarySyncResMessage != null) {
                         LogUtil.d(TAG, "myLibrarySyncHandler::myLibrarySyncResMessage=" + myLibrarySyncResMessage.toString());
                     }
 
