@@ -42,15 +42,23 @@ public class AndroidWebViewBridge {
 	@JavascriptInterface
 	public void orgUrlReload() {
 		if (webview != null) {
-			String orgUrl = (String) webview.getTag();
-			webview.loadUrl(orgUrl);
+			webview.post(new Runnable() {
+				public void run() {
+					String orgUrl = (String) webview.getTag();
+					webview.loadUrl(orgUrl);
+				}
+			});
 		}
 	}
 
 	@JavascriptInterface
 	public void homeLoad() {
-		String url = activity.getString(R.string.url_main);
-		webview.loadUrl(url);
+		final String url = activity.getString(R.string.url_main);
+		webview.post(new Runnable() {
+			public void run() {
+				webview.loadUrl(url);
+			}
+		});
 	}
 
 	@JavascriptInterface

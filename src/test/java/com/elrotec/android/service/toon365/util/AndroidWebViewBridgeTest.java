@@ -103,9 +103,12 @@ public class AndroidWebViewBridgeTest {
 
         // pages
         call(bridge::homeLoad);
+        idle();
         assertEquals(main, shadowOf(web).getLastLoadedUrl());
         web.setTag(detail);
         call(bridge::orgUrlReload);
+        assertEquals(main, shadowOf(web).getLastLoadedUrl());
+        idle();
         assertEquals(detail, shadowOf(web).getLastLoadedUrl());
         call(() -> bridge.moveWebUrl(main));
         idle();
