@@ -78,10 +78,14 @@ public class MoreArrayAdapter<T> extends ArrayAdapter<T>
 		// 'more' 항목 이라면 
         if ((hiddenFlag || moreFlag) && position == getCount() - 1) 
         {
-        	// Footer views are tagged "footer". A recycled footer is returned unchanged, so button
-        	// visibility set later is only applied to newly inflated footers.
+        	// Footer views are tagged "footer". A recycled footer is reused with its button
+        	// visibility refreshed from the current settings.
         	if(convertView != null && "footer".equals(convertView.getTag() ))
         	{
+        		rowBtnMore = (Button)convertView.findViewById(R.id.row_btn_more);
+        		rowBtnGotop = (Button)convertView.findViewById(R.id.row_btn_gotop);
+        		rowBtnMore.setVisibility(isBtnMore ? View.VISIBLE : View.GONE);
+        		rowBtnGotop.setVisibility(isBtnUp ? View.VISIBLE : View.GONE);
         		return convertView;
 			}
 			else
