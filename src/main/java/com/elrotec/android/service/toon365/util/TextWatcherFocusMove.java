@@ -32,9 +32,13 @@ public class TextWatcherFocusMove implements TextWatcher
 	{
 		if (s.length() == n) 
 		{
-			// Without a handler nothing happens; the two-argument constructor leaves it null. With
+			// Without a handler focus moves at once; the two-argument constructor leaves it null. With
 			// a handler, focus moves 100 ms after the change.
-			if (handler != null) 
+			if (handler == null) 
+			{
+				etTargetAction();
+			}
+			else
 			{
 				handler.postDelayed( new Runnable()
 					{
