@@ -760,7 +760,7 @@ public class SingleCartoonAndroidViewActivity extends Activity implements ComicV
 
 	private void nextVolumePayment() {
 		// isDialogOn makes repeated end hits from taps, scrolls or the timer show only one dialog.
-		// Only the OK button clears it.
+		// The OK button or cancelling the dialog clears it.
 		if (isDialogOn == false) {
 			isDialogOn = true;
 
@@ -773,6 +773,12 @@ public class SingleCartoonAndroidViewActivity extends Activity implements ComicV
 					dialog.dismiss();
 
 					menuValue = 0;
+					isDialogOn = false;
+				}
+			});
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
 					isDialogOn = false;
 				}
 			});
@@ -805,11 +811,7 @@ public class SingleCartoonAndroidViewActivity extends Activity implements ComicV
 		if (autoViewLevel == 0) {
 			autoViewLevel = 3;
 		} else {
-			if (autoViewLevel == 3) {
-				autoViewLevel = 0;
-			} else {
-				autoViewLevel = 3;
-			}
+			autoViewLevel = 0;
 		}
 		verticalMenuView.setAutoViewImageButton(autoViewLevel);
 		horizontalMenuView.setAutoViewImageButton(autoViewLevel);
