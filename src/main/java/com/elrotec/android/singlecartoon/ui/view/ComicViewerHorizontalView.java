@@ -303,7 +303,8 @@ public class ComicViewerHorizontalView extends ScrollView{
         } catch (OutOfMemoryError e) {
             // 메모리가 부족시 발생.
             LogUtil.log("^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^");
-            // On out of memory the view keeps whatever image it showed before.
+            // On out of memory the image is cleared, so isAboveImageDrawing / isBelowImageDrawing report false.
+            view.setImageBitmap(null);
             LogUtil.log(e);
             LogUtil.log("^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^^");
         } catch (Exception e) {
@@ -334,8 +335,7 @@ public class ComicViewerHorizontalView extends ScrollView{
         
         LogUtil.log("this.getScrollY() = " + this.getScrollY());
         
-        // While loading, the edges are not checked, and totalHeight and moveEndHeight keep their
-        // last values for onTouchEvent.
+        // While loading, the edges are not checked.
         if (this.isLoading) {
             return;
         }
@@ -424,14 +424,13 @@ public class ComicViewerHorizontalView extends ScrollView{
                 PointF mid2 = new PointF(ev.getX(), ev.getY());
                 
                 // A finger pulled down at the top asks for the previous page; pushed up at the
-                // bottom, it asks for the next. Both use the edge values from the last
-                // onScrollChanged.
+                // bottom, it asks for the next. Both use the current edge values.
                 if (mid2.y - this.start.y > 0) {
                     if (this.getScrollY() == 0) {
                         this.onListenerScrollPrev();
                     }
                 } else if (mid2.y - this.start.y < 0) {
-                    if (this.totalHeight == this.moveEndHeight) {
+                    if (this.aboveImageView.getHeight() + this.belowImageView.getHeight() == this.getHeight() + this.getScrollY()) {
                         this.onListenerScrollNext();
                     }
                 }
