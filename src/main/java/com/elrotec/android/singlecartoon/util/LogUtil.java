@@ -39,11 +39,14 @@ public class LogUtil {
 		log("memory used = " + (runtime.totalMemory() - runtime.freeMemory()) / 1024 + "KB, max = " + runtime.maxMemory() / 1024 + "KB");
 	}
 
-	// The first frame outside Thread and this class is the code that called log.
+	// The first frame after the frames of this class is the code that called log.
 	private static String caller() {
 		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+		boolean inLogUtil = false;
 		for (StackTraceElement element : stack) {
-			if (!element.getClassName().equals(LogUtil.class.getName()) && !element.getClassName().equals(Thread.class.getName())) {
+			if (element.getClassName().equals(LogUtil.class.getName())) {
+				inLogUtil = true;
+			} else if (inLogUtil) {
 				return element.getClassName().substring(element.getClassName().lastIndexOf('.') + 1) + "." + element.getMethodName() + "()";
 			}
 		}
