@@ -118,6 +118,7 @@ public class MuTextView extends TextView{
 				// Integer division, e.g. heightLimit 900 and lineHeight 32 give 28 lines per page.
 				int maxLineCountPerPage = heightLimit / lineHeight; // 한페이지에 들어갈 줄수
 				String temp = textContents.toString();
+				final ArrayList<String> pages = new ArrayList<String>();
 
 				StringBuffer inputTextBuffer = new StringBuffer();
 				String[] lines = temp.split("\\n");
@@ -129,33 +130,41 @@ public class MuTextView extends TextView{
 					do {
 						// breakText gives how many characters from offset fit in widthLimit.
 						int count = textPaint.breakText(line.substring(offset, line.length()), true, widthLimit, null); // 줄에 들어갈 글자 체크
+						if (count == 0 && offset < totalCharCnt) count = 1;
 
 						inputTextBuffer.append(line.substring(offset, offset + count));
 						inputTextBuffer.append("\n");
 						// linesPerFile starts at 1 and resets on reaching the limit, so equality
 						// is enough to close a page.
 						if (isMaxLineCountPerPage(maxLineCountPerPage, linesPerFile)) {
-							textPages.add(inputTextBuffer.toString());
+							pages.add(inputTextBuffer.toString());
 							inputTextBuffer.delete(0, inputTextBuffer.length());
 							linesPerFile = 1;
 						} else {
 							linesPerFile++;
 						}
 						offset = offset + count;
-					} while (offset < totalCharCnt - 1);
+					} while (offset < totalCharCnt);
 				}
 				// Whatever is left becomes the last page, possibly empty.
-				textPages.add(inputTextBuffer.toString()); // 마지막 페이지 처리
+				pages.add(inputTextBuffer.toString()); // 마지막 페이지 처리
 				inputTextBuffer.delete(0, inputTextBuffer.length());
 				
-				if(textSizeTransSearchWord.length() > 0){
-					setTextSizeTransPage();
-				}else{
-					// The Handler delivers on the Looper of the thread that built the view, so the
-					// activity is updated there and not on this worker.
-					Message msg = initTextPagingHandler.obtainMessage();
-					initTextPagingHandler.sendMessage(msg);
-				}
+				final Thread self = Thread.currentThread();
+				initTextPagingHandler.post(new Runnable(){
+					public void run() {
+						if (pagingThread != self) return;
+						textPages.addAll(pages);
+						if(textSizeTransSearchWord.length() > 0){
+							setTextSizeTransPage();
+						}else{
+							// The Handler delivers on the Looper of the thread that built the view, so the
+							// activity is updated there and not on this worker.
+							Message msg = initTextPagingHandler.obtainMessage();
+							initTextPagingHandler.sendMessage(msg);
+						}
+					}
+				});
 			}
 		});
 		pagingThread.start();
@@ -196,7 +205,7 @@ public class MuTextView extends TextView{
 			endIndex = nowPageIndex+150;
 		}
 		
-		int movePageIndex = 0;
+		int movePageIndex = -1;
 		
 		// 1라인 단어 검색
 		for(int i = startIndex; i<=endIndex && i < textPages.size(); i++){
@@ -208,7 +217,7 @@ public class MuTextView extends TextView{
 		}
 		
 		// 2라인 단어 검색 (페이지의 끝줄에서 다음줄에 검색어가 다 들어가지 못할때 처리)
-		if(movePageIndex == 0){
+		if(movePageIndex == -1){
 			for(int i = startIndex; i<=endIndex; i++){
 				// Joins a page with the next to find a word split across a page break, and i <
 				// endIndex-1 keeps i+1 in range.
@@ -220,8 +229,11 @@ public class MuTextView extends TextView{
 			}
 		}
 		
+		if(movePageIndex == -1){
+			movePageIndex = 0;
+			isSearch = false;
+		}
 		this.movePageIndex = movePageIndex;
-		if(this.movePageIndex == 0) isSearch = false;
 		Message msg = initTextPagingHandler.obtainMessage();
 		initTextPagingHandler.sendMessage(msg);
 	}
