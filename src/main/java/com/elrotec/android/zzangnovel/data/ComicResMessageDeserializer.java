@@ -115,8 +115,7 @@ public class ComicResMessageDeserializer implements JsonDeserializer<ComicResMes
         String afterVolumeIdx = "";
         JsonElement imgFormat = jObject.get("imgFormat");
         if (imgFormat != null) {
-            imgFormat.getAsString();
-            message.setResults(afterVolumeIdx);
+            message.setImgFormat(imgFormat.getAsString());
         }
 
         JsonElement writerDoc = jObject.get("writerDoc");
