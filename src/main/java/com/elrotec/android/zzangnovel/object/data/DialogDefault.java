@@ -260,7 +260,9 @@ public class DialogDefault extends Dialog {
                 // ColorDrawable(0) is fully transparent; with FLAG_DIM_BEHIND cleared, the screen
                 // behind is not darkened.
                 window.setBackgroundDrawable(new ColorDrawable(0));
-                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                if (!isBackground) {
+                    window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                }
 
                 // dialog 에 넣을 레이아웃 생성
                 View layout = inflater.inflate(R.layout.novel_dialog_default, null);
