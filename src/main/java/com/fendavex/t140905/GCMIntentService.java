@@ -258,7 +258,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	        notificationIntent.putExtra("pushId", intent.getStringExtra("pushId"));
 	        notificationIntent.putExtra("message", gmcMessage);
 	        notificationIntent.putExtra("linkType", intent.getStringExtra("linkType"));
-	        notificationIntent.putExtra("linkUrl", intent.getStringExtra("linkUrl"));
+	        notificationIntent.putExtra("linkUrl", linkUrl);
 	        notificationIntent.putExtra("popupShow", false);
 			// pushId must parse as an int. It serves as both the request code and the notification
 			// id, so distinct pushIds stack and a repeated pushId replaces its earlier
@@ -288,7 +288,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			notiBuilder.setContentTitle(title);
 			notiBuilder.setContentText(gmcMessage);
 			notiBuilder.setAutoCancel(false);
-			notiBuilder.setPriority(128);
+			notiBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
 			
 			// From API 16 on, the ticker and the big-style layout are set on the builder.
 			if(androidSdkVersion >= 16){
@@ -326,16 +326,29 @@ public class GCMIntentService extends GCMBaseIntentService {
     public static Bitmap getBitmapFromURL(String strURL) {
         // Returns null on an I/O failure or when the data cannot be decoded as an image.
         Bitmap myBitmap = null;
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
             URL url = new URL(strURL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             myBitmap = BitmapFactory.decodeStream(input);
           } catch (IOException e) {
             e.printStackTrace();
             return null;
+          } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
           }
         return myBitmap;
     }
