@@ -146,8 +146,9 @@ public class GCMIntentService extends IntentService {
                 Bitmap bitmap = null;
                 if (imgUrl != null && !imgUrl.equalsIgnoreCase("")) {
                     bitmap = getBitmapFromURL(imgUrl);
-
-                    // If the download returned null, getWidth throws and nothing is posted.
+                }
+                if (bitmap != null) {
+                    // Only a downloaded image is scaled; a failed download falls through to the app icon.
                     float factor = getImageFactor(context.getResources());
                     // E.g. 300x150 at density 2.0 scales by 0.667 to 200x100.
                     int width = (int)(bitmap.getWidth() * factor);
@@ -155,7 +156,7 @@ public class GCMIntentService extends IntentService {
                     bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
                 }
                 else {
-                    // Without an image URL the app icon is the large icon.
+                    // Without a downloaded image the app icon is the large icon.
                     bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon);
                 }
 
@@ -168,7 +169,7 @@ public class GCMIntentService extends IntentService {
                 clickAction.putExtra("pushId", intent.getStringExtra("pushId"));    // 푸시 아이디
                 clickAction.putExtra("message", message);    // 메시지 전송
                 clickAction.putExtra("linkType", intent.getStringExtra("linkType"));  // 링크타입
-                clickAction.putExtra("linkUrl", intent.getStringExtra("linkUrl")); // 링크유알엘
+                clickAction.putExtra("linkUrl", linkUrl); // 링크유알엘
                 clickAction.putExtra("popupShow", false);
 
                 // pushId must parse as an int, or nothing is posted; it is the request code here
@@ -188,7 +189,7 @@ public class GCMIntentService extends IntentService {
                     builder.setContentText(message);
                     builder.setLargeIcon(bitmap);
                     builder.setAutoCancel(false);
-                    builder.setPriority(128);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 }
                 else {
                     builder = new NotificationCompat.Builder(context);
@@ -197,7 +198,7 @@ public class GCMIntentService extends IntentService {
                     builder.setContentText(message);
                     builder.setLargeIcon(bitmap);
                     builder.setAutoCancel(false);
-                    builder.setPriority(128);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 }
 
                 Notification notify = null;
@@ -233,19 +234,28 @@ public class GCMIntentService extends IntentService {
      * undecodable data.
      */
     public static Bitmap getBitmapFromURL(String strURL) {
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try
         {
             URL url = new URL(strURL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
             return myBitmap;
         }catch(IOException e)
         {
             e.printStackTrace();
             return null;
+        }
+        finally
+        {
+            if (input != null) {
+                try { input.close(); } catch (IOException ignored) { }
+            }
+            if (connection != null) connection.disconnect();
         }
     }
 
@@ -261,7 +271,7 @@ public class GCMIntentService extends IntentService {
 
     /**
      * Acts only on API 26+. Both channels are rebuilt if either is missing; if both exist nothing
-     * changes, so the pushId name and importance apply only on creation.
+     * changes, so the title name and importance apply only on creation.
      */
     public static void settingNotificationChannel(Context context, String pushId, String title, int importance) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -270,8 +280,8 @@ public class GCMIntentService extends IntentService {
                 NotificationChannel notificationSoundChannel = notificationManager.getNotificationChannel(SOUND);
                 NotificationChannel notificationMuteChannel = notificationManager.getNotificationChannel(MUTE);
                 if((notificationSoundChannel == null) || (notificationMuteChannel == null)) {
-                    notificationSoundChannel = NotificationChannelFactory.create(SOUND, pushId, importance);
-                    notificationMuteChannel = NotificationChannelFactory.create(MUTE, pushId, importance);
+                    notificationSoundChannel = NotificationChannelFactory.create(SOUND, title, importance);
+                    notificationMuteChannel = NotificationChannelFactory.create(MUTE, title, importance);
                     // No sound and no vibration make Mute silent at the same importance as Sound.
                     notificationMuteChannel.setSound(null, null);
                     notificationMuteChannel.enableVibration(false);
