@@ -141,8 +141,9 @@ public class GCMJobIntentService extends JobIntentService {
                 Bitmap bitmap = null;
                 if (imgUrl != null && !imgUrl.equalsIgnoreCase("")) {
                     bitmap = getBitmapFromURL(imgUrl);
-
-                    // If the download returned null, getWidth throws and nothing is posted.
+                }
+                if (bitmap != null) {
+                    // A failed download leaves bitmap null and falls through to the app icon.
                     float factor = getImageFactor(context.getResources());
                     // E.g. 300x150 at density 2.0 scales by 0.667 to 200x100.
                     int width = (int)(bitmap.getWidth() * factor);
@@ -150,7 +151,7 @@ public class GCMJobIntentService extends JobIntentService {
                     bitmap = Bitmap.createScaledBitmap(bitmap, width, height, false);
                 }
                 else {
-                    // Without an image URL the app icon is the large icon.
+                    // Without an image URL, or when its download failed, the app icon is the large icon.
                     bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon);
                 }
 
@@ -163,7 +164,7 @@ public class GCMJobIntentService extends JobIntentService {
                 clickAction.putExtra("pushId", intent.getStringExtra("pushId"));    // 푸시 아이디
                 clickAction.putExtra("message", message);    // 메시지 전송
                 clickAction.putExtra("linkType", intent.getStringExtra("linkType"));  // 링크타입
-                clickAction.putExtra("linkUrl", intent.getStringExtra("linkUrl")); // 링크유알엘
+                clickAction.putExtra("linkUrl", linkUrl); // 링크유알엘
                 clickAction.putExtra("popupShow", false);
 
                 // pushId must parse as an int, or nothing is posted; it is the request code here
@@ -183,7 +184,7 @@ public class GCMJobIntentService extends JobIntentService {
                     builder.setContentText(message);
                     builder.setLargeIcon(bitmap);
                     builder.setAutoCancel(false);
-                    builder.setPriority(128);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 }
                 else {
                     builder = new NotificationCompat.Builder(context);
@@ -192,7 +193,7 @@ public class GCMJobIntentService extends JobIntentService {
                     builder.setContentText(message);
                     builder.setLargeIcon(bitmap);
                     builder.setAutoCancel(false);
-                    builder.setPriority(128);
+                    builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 }
 
                 Notification notify = null;
@@ -231,11 +232,19 @@ public class GCMJobIntentService extends JobIntentService {
         {
             URL url = new URL(strURL);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream input = connection.getInputStream();
+                try {
+                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                    return myBitmap;
+                } finally {
+                    input.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         }catch(IOException e)
         {
             e.printStackTrace();
@@ -255,7 +264,7 @@ public class GCMJobIntentService extends JobIntentService {
 
     /**
      * Acts only on API 26+. Both channels are rebuilt if either is missing; if both exist nothing
-     * changes, so the pushId name and importance apply only on creation.
+     * changes, so the title name and importance apply only on creation.
      */
     public static void settingNotificationChannel(Context context, String pushId, String title, int importance) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -264,8 +273,8 @@ public class GCMJobIntentService extends JobIntentService {
                 NotificationChannel notificationSoundChannel = notificationManager.getNotificationChannel(SOUND);
                 NotificationChannel notificationMuteChannel = notificationManager.getNotificationChannel(MUTE);
                 if((notificationSoundChannel == null) || (notificationMuteChannel == null)) {
-                    notificationSoundChannel = NotificationChannelFactory.create(SOUND, pushId, importance);
-                    notificationMuteChannel = NotificationChannelFactory.create(MUTE, pushId, importance);
+                    notificationSoundChannel = NotificationChannelFactory.create(SOUND, title, importance);
+                    notificationMuteChannel = NotificationChannelFactory.create(MUTE, title, importance);
                     // No sound and no vibration make Mute silent at the same importance as Sound.
                     notificationMuteChannel.setSound(null, null);
                     notificationMuteChannel.enableVibration(false);
