@@ -247,9 +247,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     float imageFactor = getImageFactor(context.getResources());
 
 
-                    // If the download or decode yields null, this call throws and no notification
-                    // is posted. There is no fallback to the app icon.
-                    largeIconBitmap = Bitmap.createScaledBitmap(largeIconBitmap, (int)(largeIconBitmap.getWidth() * imageFactor), (int)(largeIconBitmap.getHeight() * imageFactor), false);
+                    // If the download or decode yields null, the app icon is used instead.
+                    largeIconBitmap = largeIconBitmap == null ? BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon) : Bitmap.createScaledBitmap(largeIconBitmap, (int)(largeIconBitmap.getWidth() * imageFactor), (int)(largeIconBitmap.getHeight() * imageFactor), false);
                 } else {
                     largeIconBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.icon);
                 }
@@ -265,7 +264,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra(EXTRA_PUSH_ID, data.get(EXTRA_PUSH_ID));
                 intent.putExtra("message", gmcMessage);
                 intent.putExtra(EXTRA_LINK_TYPE, data.get(EXTRA_LINK_TYPE));
-                intent.putExtra(EXTRA_LINK_URL, data.get(EXTRA_LINK_URL));
+                intent.putExtra(EXTRA_LINK_URL, linkUrl);
                 intent.putExtra("popupShow", false);
 
 
@@ -295,7 +294,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentText(gmcMessage)
                             .setLargeIcon(largeIconBitmap)
                             .setAutoCancel(false)
-                            .setPriority(128);
+                            .setPriority(NotificationCompat.PRIORITY_MAX);
                 } else {
                     // Before API 26 there are no channels, so the builder takes no channel id.
                     mBuilder = new NotificationCompat.Builder(context)
@@ -304,7 +303,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentText(gmcMessage)
                             .setLargeIcon(largeIconBitmap)
                             .setAutoCancel(false)
-                            .setPriority(128);
+                            .setPriority(NotificationCompat.PRIORITY_MAX);
                 }
 
                 Notification mNotification;
@@ -357,13 +356,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            // decodeStream returns null when the response is not a decodable image, and callers
-            // receive that null.
-            Bitmap bitmap = BitmapFactory.decodeStream(input);
-            return bitmap;
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                try (InputStream input = connection.getInputStream()) {
+                    // decodeStream returns null when the response is not a decodable image, and callers
+                    // receive that null.
+                    Bitmap bitmap = BitmapFactory.decodeStream(input);
+                    return bitmap;
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;

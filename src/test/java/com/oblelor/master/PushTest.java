@@ -95,6 +95,18 @@ public class PushTest {
     }
 
     @Test
+    public void messageWhoseImageFailsToLoadIsNotifiedWithTheAppIconAndLinksTheMainPage() throws Exception {
+        Intent event = message("7003", "새 소식", "본문", null)
+                .putExtra(MyFirebaseMessagingService.EXTRA_IMAGE_URL, app.getString(R.string.api_root_path) + "none.png");
+
+        deliver(event);
+
+        Notification notification = waitFor(() -> shadowOf(app.getSystemService(NotificationManager.class)).getNotification(7003));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(app.getString(R.string.url_main), tap.getStringExtra(MyFirebaseMessagingService.EXTRA_LINK_URL));
+    }
+
+    @Test
     public void pushTurnedOffStillSendsTheReceiptButShowsNothing() throws Exception {
         StringUtils.setAppPreferences(app, "SharedPreferences_key_GCM_YN", "N");
 
