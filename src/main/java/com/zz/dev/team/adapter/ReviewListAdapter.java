@@ -37,8 +37,8 @@ public class  ReviewListAdapter extends ArrayAdapter<ReviewData>{
 	 * @param objects 리뷰 리스트
 	 */
 	public ReviewListAdapter(Context context, ArrayList<ReviewData> objects) {
-		// The same list object goes to ArrayAdapter and to dataLists, so the item count and
-		// getView agree until setDataLists replaces the field.
+		// The same list object goes to ArrayAdapter and to dataLists; getCount and getView both
+		// read dataLists.
 		super(context, viewResourceId, objects);
 		this.context = context;
 		dataLists = objects;
@@ -66,7 +66,8 @@ public class  ReviewListAdapter extends ArrayAdapter<ReviewData>{
 						(ImageButton) convertView.findViewById(R.id.btn_delete);
 				convertView.setTag(viewHolder);
 			}catch(Exception e){
-				// 뷰 바인딩 실패는 무시
+				// 뷰 바인딩 실패는 원인과 함께 다시 던짐
+				throw new IllegalStateException("row_review_list view binding failed", e);
 			} 
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -124,13 +125,17 @@ public class  ReviewListAdapter extends ArrayAdapter<ReviewData>{
 		return convertView;
 	}
 
+	@Override
+	public int getCount() {
+		return dataLists.size();
+	}
+
 	public ArrayList<ReviewData> getDataLists() {
 		return dataLists;
 	}
 
 	/**
-	 * Replaces only the list getView reads; the list passed to super, which drives getCount, stays
-	 * as it was.
+	 * Replaces the list that getView and getCount read; the list passed to super stays as it was.
 	 */
 	public void setDataLists(ArrayList<ReviewData> dataLists) {
 		this.dataLists = dataLists;
