@@ -299,6 +299,7 @@ public class BeforeAfterPaymentDialog extends Dialog {
 		
 		if (!TextUtils.isEmpty(vstar)) {
 			tvStartReate.setText(vstar);
+			tvStartReate.setVisibility(View.VISIBLE);
 		} else {
 			tvStartReate.setVisibility(View.GONE);
 		}
@@ -307,6 +308,7 @@ public class BeforeAfterPaymentDialog extends Dialog {
 			// Here the count is wrapped in parentheses, e.g. "12" shows as "(12)", while
 			// initDefaultView shows it bare.
 			tvReviewCount.setText("(" + this.reviewCount + ")");
+			tvReviewCount.setVisibility(View.VISIBLE);
 		} else {
 			tvReviewCount.setVisibility(View.GONE);
 		}
