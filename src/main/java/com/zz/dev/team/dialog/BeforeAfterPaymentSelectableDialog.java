@@ -405,10 +405,12 @@ public class BeforeAfterPaymentSelectableDialog extends Dialog implements View.O
 			// listener. Any other value shows both tabs as clickable and starts on the mode from
 			// selected_rental. service_type and kind must be non-null when the item is not free.
 			if ( service_type.equals("R") ) {
+				selected_rental = true;
 				findViewById(R.id.payment_tab_rental_layout).setVisibility(View.VISIBLE);
 				findViewById(R.id.payment_tab_buy_layout).setVisibility(View.GONE);
 				settingModeRental();
 			} else if ( service_type.equals("P") ) {
+				selected_rental = false;
 				findViewById(R.id.payment_tab_rental_layout).setVisibility(View.GONE);
 				findViewById(R.id.payment_tab_buy_layout).setVisibility(View.VISIBLE);
 				settingModeBuy();
@@ -477,6 +479,7 @@ public class BeforeAfterPaymentSelectableDialog extends Dialog implements View.O
 		
 		if (!TextUtils.isEmpty(vstar)) {
 			tvStartReate.setText(vstar);
+			tvStartReate.setVisibility(View.VISIBLE);
 		} else {
 			tvStartReate.setVisibility(View.GONE);
 		}
@@ -484,6 +487,7 @@ public class BeforeAfterPaymentSelectableDialog extends Dialog implements View.O
 		// Here the count is wrapped in parentheses, for example "12" shows as "(12)".
 		if ( !TextUtils.isEmpty(this.reviewCount) ) {
 			tvReviewCount.setText("("+this.reviewCount+")");
+			tvReviewCount.setVisibility(View.VISIBLE);
 		} else {
 			tvReviewCount.setVisibility(View.GONE);
 		}

@@ -52,6 +52,17 @@ public class ComicViewerNextVolumeTest extends ComicViewerTestSupport {
     }
 
     @Test
+    public void theNextEpisodeOfARentOnlyTitleIsRented() throws Exception {
+        ComicViewFileListActivity viewer = followLink(portal("reader1", "pass1111").get(), R.string.scheme_mpcartoon365_view, "tidx=102:vidx=1021:gidx=5:taster=N").get();
+        viewer.findViewById(R.id.layout_menu_next).performClick();
+
+        showing(BeforeAfterPaymentSelectableDialog.class).findViewById(R.id.before_after_body_layout_btn_content).performClick();
+
+        waitFor(() -> "1022".equals(viewer.getComicResMessage().getVolumeIdx()));
+        assertEquals("850", points("5001", "pass1111"));
+    }
+
+    @Test
     public void nextAfterAVolumeFromTheLibraryAndPreviousOnTheLastVolumeOfferTheirVolume() throws Exception {
         ComicViewFileListActivity viewer = followLink(portal("reader1", "pass1111").get(), R.string.scheme_mpcartoon365_view, VOLUME_1).get();
         // Volume 2 bought, back to volume 1 (the device's library copy: no service type), on to 2 and 3, back to 2.
