@@ -1334,6 +1334,15 @@ public class EpubWebViewerActivity extends Activity {
         novelInfoReqData.setPrice(price);
     }
 
+    /**
+     * Hides the loader and points the request back at the volume that is open, after a charge
+     * that did not go through.
+     */
+    private void onChargeRefused() {
+        mHandler.sendEmptyMessage(MSG_WHAT_LOADINGBAR_HIDE);
+        novelInfoReqData.setVidx(novelResMessage.getVolumeIdx());
+    }
+
     private void apiChargeInfoThread() {
         // A target volume already in the local library opens directly through getDBComicData, with
         // no charge request.
@@ -1398,6 +1407,7 @@ public class EpubWebViewerActivity extends Activity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                onChargeRefused();
             }
         });
         builder.show();
@@ -1428,6 +1438,7 @@ public class EpubWebViewerActivity extends Activity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                onChargeRefused();
             }
         });
         builder.show();
@@ -1615,6 +1626,8 @@ public class EpubWebViewerActivity extends Activity {
                         boolean writtenToDisk = writeResponseBodyToDisk(response.body());
                         if (BuildConfig.LOGING)
                             LogUtil.d(TAG, "getNetworkTextHttps::" + "onResponse::" + "writtenToDisk = " + writtenToDisk);
+                    } else {
+                        onDownloadFailed();
                     }
                 }
 
@@ -1622,6 +1635,7 @@ public class EpubWebViewerActivity extends Activity {
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (BuildConfig.LOGING)
                         LogUtil.d(TAG, "getNetworkTextHttps::" + "onFailure::" + t.toString());
+                    onDownloadFailed();
                 }
             });
         } else {
@@ -1725,6 +1739,11 @@ public class EpubWebViewerActivity extends Activity {
         } catch (Exception e) {
             if (DEBUG) e.printStackTrace();
         }
+    }
+
+    private void onDownloadFailed() {
+        mHandler.sendEmptyMessage(MSG_WHAT_LOADINGBAR_HIDE);
+        Toast.makeText(context, R.string.dialog_network_fail, Toast.LENGTH_SHORT).show();
     }
 
     private void downLoadEpubFile(String Path) {
@@ -1838,11 +1857,17 @@ public class EpubWebViewerActivity extends Activity {
                         } catch (JSONException e) {
                             if (DEBUG)
                                 e.printStackTrace();
+                            mHandler.sendEmptyMessage(MSG_WHAT_LOADINGBAR_HIDE);
+                            mHandler.sendEmptyMessage(MSG_WHAT_INIT_N_OPEN_EPUB);
+                            mHandler.sendEmptyMessage(MSG_WHAT_SET_PRE_NEXT_VOLUME_BUTTON);
                         }
                         break;
                     case R.id.received_failed:
                         if (DEBUG)
                             LogUtil.d(TAG, "requestDownLoadCount::" + "received_failed::다운로드 횟수실패");
+                        mHandler.sendEmptyMessage(MSG_WHAT_LOADINGBAR_HIDE);
+                        mHandler.sendEmptyMessage(MSG_WHAT_INIT_N_OPEN_EPUB);
+                        mHandler.sendEmptyMessage(MSG_WHAT_SET_PRE_NEXT_VOLUME_BUTTON);
                         break;
                 }
             }
@@ -2151,18 +2176,22 @@ public class EpubWebViewerActivity extends Activity {
                             case 100:
                                 LogUtil.log("입력값 부족 100");
                                 Toast.makeText(activity, R.string.error_payment_100, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 101:
                                 LogUtil.log("비밀번호, 회원인덱스 불일치 101");
                                 Toast.makeText(activity, R.string.error_payment_101, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 102:
                                 LogUtil.log("아이디가 다름 102");
                                 Toast.makeText(activity, R.string.error_payment_102, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 103:
                                 LogUtil.log("만화정보가 없음 103");
                                 Toast.makeText(activity, R.string.error_payment_103, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 104:
                                 // 104 is handled like success: the volume is already paid for, so
@@ -2187,6 +2216,7 @@ public class EpubWebViewerActivity extends Activity {
                             case 105:
                                 LogUtil.log("짱만화 권수 정보가 없음 105");
                                 Toast.makeText(activity, R.string.error_payment_105, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 106:
                                 activity.showDialog106();
@@ -2197,12 +2227,14 @@ public class EpubWebViewerActivity extends Activity {
                             default:
                                 LogUtil.log("기타");
                                 Toast.makeText(activity, R.string.error_payment, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                         }
                     }
                     break;
                 case R.id.received_failed:
                     LoadingDialog.hide();
+                    if (activity != null) activity.onChargeRefused();
                     break;
             }
         }
