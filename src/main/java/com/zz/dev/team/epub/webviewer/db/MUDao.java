@@ -131,6 +131,7 @@ public abstract class MUDao {
             appDb.execSQL(Sql);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
