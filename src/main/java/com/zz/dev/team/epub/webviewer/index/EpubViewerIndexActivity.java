@@ -65,9 +65,12 @@ public class EpubViewerIndexActivity extends Activity {
         }
     }
 
-    /** Same rule the web view uses to find a chapter's label: the chapter Uri ends with the entry's content. */
+    /** The chapter Uri ends with the entry's content, starting at a path segment boundary. */
     private static boolean isCurrent(NavPoint navPoint, String currentChapterUri) {
-        return currentChapterUri.endsWith(navPoint.getContent());
+        String content = navPoint.getContent();
+        if (!currentChapterUri.endsWith(content)) return false;
+        int start = currentChapterUri.length() - content.length();
+        return start == 0 || content.startsWith("/") || currentChapterUri.charAt(start - 1) == '/';
     }
 
     private View.OnClickListener mListenerClick = new View.OnClickListener() {
