@@ -714,7 +714,7 @@ public abstract class EpubWebView extends WebView {
 
         for (int i = 0; navsSize > i ; i++) {
 
-            if (resourceUri.endsWith(navs.get(i).getContent())) {
+            if (resourceUri.endsWith("/" + navs.get(i).getContent())) {
 
                 if (LogUtil.DEBUG) LogUtil.d(TAG, "saveBookMarkOrInherit::resourceUri = " + resourceUri + " // " + navs.get(i).getContent());
 
@@ -730,7 +730,8 @@ public abstract class EpubWebView extends WebView {
 
             // A record is built only when the chapter matches a manifest href; otherwise nothing
             // is saved.
-            if (resourceUri.endsWith(references.get(i).getHref())) {
+            if (resourceUri.endsWith("/" + references.get(i).getHref())
+                    || resourceUri.equals(references.get(i).getHref())) {
 
                 if (LogUtil.DEBUG) LogUtil.d(TAG, "saveBookMarkOrInherit::resourceUri = " + resourceUri + " // " + references.get(i).getHref());
                 // 화수 정보, 현재 스크롤 위치
@@ -796,9 +797,11 @@ public abstract class EpubWebView extends WebView {
         contentHeightPX = computeVerticalScrollRange();
 
         // Content that fits in the view produces no scroll events, so it is marked as the end
-        // here. This method never sets the flag back to false.
+        // here. Content that has grown past the current position clears the flag again.
         if (mRawScreenDimensions.bottom >= (int) contentHeightPX) {
             mScrollEnd = true;
+        } else if (mScrollYPX < (int) (contentHeightPX - mRawScreenDimensions.bottom - 2.5f)) {
+            mScrollEnd = false;
         }
 
         eventEpubViewer.postInitContentHeight();
@@ -870,10 +873,10 @@ public abstract class EpubWebView extends WebView {
 
         for(EpubBookMarkData mData: mBookMark){
 
-            // Matches the chapter by substring, then accepts a scroll position within one view
+            // Matches the chapter by its href, then accepts a scroll position within one view
             // height after the mark. With a range of 4000, a mark at 25 and a 1000 px view,
             // positions 1000 to 2000 match. The first match wins.
-            if(mCurrentResourceUri.toString().contains(mData.mResourceUri)){
+            if(mCurrentResourceUri.toString().endsWith("/" + mData.mResourceUri)){
 
                 int cp = (int) ((contentHeightPX - mRawScreenDimensions.bottom) * ((float) mData.get_ScrollY() / 100f));
 
