@@ -2758,6 +2758,7 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         @Override
         public void handleMessage(Message msg) {
             ComicViewFileListActivity mainInstance = main.get();
+            if (mainInstance == null) return;
             try {
                 LogUtil.log("handler::msg.what=" + msg.what);
                 switch (msg.what) {
@@ -3080,6 +3081,7 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         public void handleMessage(Message msg) {
             LoadingDialog.hide();
             ComicViewFileListActivity mainInstance = main.get();
+            if (mainInstance == null) return;
             switch (msg.what) {
                 case R.id.received_succeeded:
                     String receivedMessage = (String) msg.obj;
@@ -3303,6 +3305,7 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         @Override
         public void handleMessage(final Message msg) {
             final ComicViewFileListActivity activity = this.main.get();
+            if (activity == null) return;
             switch (msg.what) {
 
                 // 결제 성공

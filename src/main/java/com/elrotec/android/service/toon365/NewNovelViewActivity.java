@@ -252,6 +252,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
         @Override
         public void handleMessage(Message msg) {
             NewNovelViewActivity activity = main.get();
+            if (activity == null) return;
             switch(msg.what){//서버로부터 받은 결과 처리
                 case R.id.received_failed:{
                     LoadingDialog.hide();
@@ -307,6 +308,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
         @Override
         public void handleMessage(Message msg) {
             NewNovelViewActivity activity = main.get();
+            if (activity == null) return;
             // Computed before init() because init() uses tasterPage as the seek bar maximum for
             // preview reads.
             activity.tasterPage = activity.getTasterPageNumfromPersent(activity.novelResMessage.getTasterPage());
@@ -900,6 +902,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
         @Override
         public void handleMessage(Message msg) {
             NewNovelViewActivity activity = main.get();
+            if (activity == null) return;
             switch(msg.what){//서버로부터 받은 결과 처리
                 case R.id.received_failed:{//네트워크 오류
                     LoadingDialog.hide();

@@ -315,6 +315,9 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
         @Override
         public void handleMessage(Message msg) {
             final NovelViewActivity novelViewActivity = main.get();
+            if (novelViewActivity == null) {
+                return;
+            }
 
             // tasterPage is recomputed from the line count on every delivery, so it always matches
             // the list just loaded.
@@ -358,6 +361,9 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
         @Override
         public void handleMessage(Message msg) {
             final NovelViewActivity novelViewActivity = main.get();
+            if (novelViewActivity == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case R.id.received_succeeded:
@@ -864,6 +870,9 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
         public void handleMessage(Message msg) {
             LoadingDialog.hide();
             final NovelViewActivity novelViewActivity = main.get();
+            if (novelViewActivity == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case R.id.received_succeeded:

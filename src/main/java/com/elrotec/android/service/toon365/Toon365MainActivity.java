@@ -1545,6 +1545,7 @@ public class Toon365MainActivity extends AppCompatActivity implements
         @Override
         public void handleMessage(Message msg) {
             final Toon365MainActivity activity = main.get();
+            if (activity == null) return;
             activity.toon365ViewResMessage = new Toon365ViewResMessage();
             switch (msg.what) {
                 case MSG_WHAT_SCHEME_LOGIN:
@@ -1896,6 +1897,7 @@ public class Toon365MainActivity extends AppCompatActivity implements
         @Override
         public void handleMessage(Message msg) {
             final Toon365MainActivity activity = main.get();
+            if (activity == null) return;
             activity.toon365NovelViewResMessage = new Toon365NovelViewResMessage();
             String novelMessage = (String) msg.obj;
             String firstChar = StringUtils.cutFirstStrInByte(novelMessage, 1);
@@ -1967,6 +1969,7 @@ public class Toon365MainActivity extends AppCompatActivity implements
         @Override
         public void handleMessage(Message msg) {
             final Toon365MainActivity activity = main.get();
+            if (activity == null) return;
             switch (msg.what) {
                 case MSG_WHAT_GOOGLE_LOGIN:
                     activity.getGoogleLogin();

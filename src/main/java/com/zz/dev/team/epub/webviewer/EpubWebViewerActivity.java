@@ -1974,6 +1974,7 @@ public class EpubWebViewerActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             EpubWebViewerActivity activity = main.get();
+            if (activity == null) return;
 
             // The loader is hidden for either outcome before the switch.
             activity.mHandler.sendEmptyMessage(MSG_WHAT_LOADINGBAR_HIDE);
@@ -2014,6 +2015,7 @@ public class EpubWebViewerActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             EpubWebViewerActivity activity = main.get();
+            if (activity == null) return;
 
             switch (msg.what) {
                 case R.id.received_succeeded:
@@ -2084,6 +2086,7 @@ public class EpubWebViewerActivity extends Activity {
             LoadingDialog.hide();
 
             EpubWebViewerActivity activity = main.get();
+            if (activity == null) return;
 
             switch (msg.what) {
                 case R.id.received_succeeded:
@@ -2130,6 +2133,7 @@ public class EpubWebViewerActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             EpubWebViewerActivity activity = main.get();
+            if (activity == null) return;
 
             switch (msg.what) {
                 case R.id.received_succeeded:
@@ -2234,7 +2238,7 @@ public class EpubWebViewerActivity extends Activity {
                     break;
                 case R.id.received_failed:
                     LoadingDialog.hide();
-                    if (activity != null) activity.onChargeRefused();
+                    activity.onChargeRefused();
                     break;
             }
         }
@@ -2262,6 +2266,7 @@ public class EpubWebViewerActivity extends Activity {
         @Override
         public void dispatchMessage(Message msg) {
             EpubWebViewerActivity activity = main.get();
+            if (activity == null) return;
 
             if (msg == null) return;
 
