@@ -1213,7 +1213,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
                     if(BuildConfig.LOGING)LogUtil.d(TAG, "getNetworkTextHttps::onResponse::url = "+response.raw().request().url());
                     if(BuildConfig.LOGING)LogUtil.d(TAG, "getNetworkTextHttps::onResponse::code = "+response.code());
                     // Only a successful HTTP response is written and shown. Other codes and
-                    // failures are only logged.
+                    // failures show the network failure dialog when the text was to be shown.
                     if (response.isSuccessful()) {
                         boolean writtenToDisk = writeResponseBodyToDisk(response.body());
                         if(BuildConfig.LOGING)LogUtil.d(TAG, "getNetworkTextHttps::onResponse::writtenToDisk = "+writtenToDisk);
@@ -1221,14 +1221,42 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
                             Message msg = textGetContentHandler.obtainMessage();
                             textGetContentHandler.sendMessage(msg);
                         }
+                    } else if (isSetTextContents) {
+                        showTextDownloadFailDialog();
                     }
                 }
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if(BuildConfig.LOGING)LogUtil.d(TAG, "getNetworkTextHttps::onFailure::"+t.toString());
+                    if (isSetTextContents) {
+                        showTextDownloadFailDialog();
+                    }
                 }
             });
         }
+    }
+
+    private void showTextDownloadFailDialog() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                LoadingDialog.hide();
+                if (isFinishing()) {
+                    return;
+                }
+                AlertDialog.Builder builder = new AlertDialog.Builder(NewNovelViewActivity.this);
+                builder.setTitle(getString(R.string.dialog_default_title_text));
+                builder.setMessage(R.string.dialog_network_fail);
+                builder.setPositiveButton(R.string.label_confirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        finish();
+                    }
+                });
+                builder.show();
+            }
+        });
     }
 
     private boolean writeResponseBodyToDisk(ResponseBody body) {
@@ -1381,9 +1409,10 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
     }
 
     private void getLocalText(String textPath){
+        FileInputStream fis = null;
         try {
             File file = new File(textPath);
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             // Reads with the platform default charset. The network path decodes EUC-KR instead,
             // because the cached file holds encrypted text rather than the raw download.
             BufferedReader intoTxt = new BufferedReader(new InputStreamReader(fis));
@@ -1412,7 +1441,19 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
             e.printStackTrace();
         } catch (Exception e) {
 			e.printStackTrace();
-		}
+		} finally {
+            closeInputStream(fis);
+        }
+    }
+
+    private void closeInputStream(InputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
@@ -2149,8 +2190,9 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
 			bookInherit = null;
 			return;
 		}else{
+			FileInputStream fis = null;
 			try {
-		           FileInputStream fis = new FileInputStream(f);
+		           fis = new FileInputStream(f);
 		           BufferedInputStream bis = new BufferedInputStream(fis);
 		           ObjectInputStream ois = new ObjectInputStream(bis);
 		           
@@ -2160,6 +2202,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
 		           ois.close();
 		       } catch (Exception e) {
 		           bookInherit = null;
+		           closeInputStream(fis);
 		       }
 		}
 	}
@@ -2215,8 +2258,9 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
 		// Bookmark files use novel index and volume number without the " Inherit" suffix. A
 		// missing or unreadable file leaves the list empty.
 		File f = new File(absPath + "/" + toonNovelViewResMessage.getNidx() + "-"+novelResMessage.getVolumeNum()+".ser");
+		FileInputStream fis = null;
 		try {
-	           FileInputStream fis = new FileInputStream(f);
+	           fis = new FileInputStream(f);
 	           BufferedInputStream bis = new BufferedInputStream(fis);
 	           ObjectInputStream ois = new ObjectInputStream(bis);
 	           
@@ -2224,6 +2268,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
 
 	           ois.close();
 	       } catch (Exception e) {
+	           closeInputStream(fis);
 	       }
 	}
     
@@ -2260,7 +2305,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
         if(isInsertMode){
             if(bookMarkDataLists!=null && bookMarkDataLists.size()>0){
                 boolean isDeleteOk = false;
-                for(int i=0; i<bookMarkDataLists.size();i++){
+                for(int i=bookMarkDataLists.size()-1; i>=0; i--){
                     if(bookMarkDataLists.get(i).getPageNum()>=listviewNovel.getFirstVisiblePosition() && bookMarkDataLists.get(i).getPageNum()<=listviewNovel.getLastVisiblePosition()) {
                         bookMarkDataLists.remove(i);
                         isDeleteOk = true;
@@ -2491,7 +2536,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
             builder.create();
             builder.show();
         } else {
-        	AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        	AlertDialog.Builder builder = new AlertDialog.Builder(NewNovelViewActivity.this);
             builder.setTitle(context.getString(R.string.dialog_default_title_text))
                     .setMessage(context.getString(R.string.dialog_network_fail))
                     .setCancelable(false)
