@@ -1851,6 +1851,13 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
 		baPaymentSelectableDialog = builder.build();
 		baPaymentSelectableDialog.show();
 	}
+	/**
+	 * Points the request back at the volume that is open, after a charge that did not go through.
+	 */
+	private void onChargeRefused() {
+		cartoonInfoReqData.setVidx(comicResMessage.getVolumeIdx());
+	}
+
 	private void requestToonCharge( boolean next, boolean isRental, boolean isOnePrice ) {
 		if( LogUtil.DEBUG ) { LogUtil.d( "[ComicViewFileListActivity]", "requestToonCharge::tasterYn = " + cartoonInfoReqData.getTester_yn() ); }
 		if( LogUtil.DEBUG ) { LogUtil.d( "[ComicViewFileListActivity]", "requestToonCharge::selected_rental = " + isRental ); }
@@ -3435,18 +3442,22 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
                             case 100:
                                 LogUtil.log("입력값 부족 100");
                                 Toast.makeText(activity, R.string.error_payment_100, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 101:
                                 LogUtil.log("비밀번호, 회원인덱스 불일치 101");
                                 Toast.makeText(activity, R.string.error_payment_101, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 102:
                                 LogUtil.log("아이디가 다름 102");
                                 Toast.makeText(activity, R.string.error_payment_102, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 103:
                                 LogUtil.log("만화정보가 없음 103");
                                 Toast.makeText(activity, R.string.error_payment_103, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 104:
                                 // Code 104 is handled like a success and the view is reloaded. Any
@@ -3498,12 +3509,13 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
                             case 105:
                                 LogUtil.log("짱만화 권수 정보가 없음 105");
                                 Toast.makeText(activity, R.string.error_payment_105, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 106:
                                 LogUtil.log("보유머니 부족 106");
                                 // Code 106 is insufficient balance. Confirm moves to the main
                                 // activity with the current view message and finishes this one.
-                                // Cancel only closes the dialog.
+                                // Cancel closes it and points the request back at the open volume.
                                 AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
                                 dialog.setTitle(R.string.dialog_default_title_text);
                                 dialog.setMessage(R.string.dialog_charge_point_page_move);
@@ -3522,6 +3534,7 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
                                 dialog.setNegativeButton(R.string.label_cancel, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
+                                        activity.onChargeRefused();
                                     }
                                 });
                                 dialog.show();
@@ -3575,6 +3588,7 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         dialog.dismiss();
+                                        activity.onChargeRefused();
                                     }
                                 });
                                 dialog2.show();
@@ -3582,13 +3596,15 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
                             default:
                                 LogUtil.log("기타");
                                 Toast.makeText(activity, R.string.error_payment, Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                         }
                     }
                     break;
 
-                // A failed payment request only removes the loading dialog. No message is shown.
+                // A failed payment request removes the loading dialog. No message is shown.
                 case R.id.received_failed:
                     LoadingDialog.hide();
+                    activity.onChargeRefused();
                     break;
             }
 

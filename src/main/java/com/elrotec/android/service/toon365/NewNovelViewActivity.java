@@ -905,7 +905,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
             if (activity == null) return;
             switch(msg.what){//서버로부터 받은 결과 처리
                 case R.id.received_failed:{//네트워크 오류
-                    LoadingDialog.hide();
+                    activity.onChargeRefused();
                 }
                 break;
 
@@ -945,18 +945,22 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
                             case 100:
                                 LogUtil.log("입력값 부족 100");
                                 Toast.makeText(activity, R.string.error_payment_100 , Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 101:
                                 LogUtil.log("비밀번호, 회원인덱스 불일치 101");
                                 Toast.makeText(activity, R.string.error_payment_101 , Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 102:
                                 LogUtil.log("아이디가 다름 102");
                                 Toast.makeText(activity, R.string.error_payment_102 , Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 103:
                                 LogUtil.log("만화정보가 없음 103");
                                 Toast.makeText(activity, R.string.error_payment_103 , Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 104:
                                 if(activity.isShowTasterPassDialog){
@@ -976,6 +980,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
                             case 105:
                                 LogUtil.log("짱만화 권수 정보가 없음 105");
                                 Toast.makeText(activity, R.string.error_payment_105 , Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                             case 106:
                                 LogUtil.log("보유머니 부족 106");
@@ -991,6 +996,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
                             default:
                                 LogUtil.log("기타");
                                 Toast.makeText(activity, R.string.error_payment , Toast.LENGTH_SHORT).show();
+                                activity.onChargeRefused();
                                 break;
                         }
                     }
@@ -1016,6 +1022,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
         alertDialog.setNegativeButton(R.string.label_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss(); // AlertDialog를 취소한다.
+                onChargeRefused();
             }
         });
         alertDialog.show();
@@ -1045,6 +1052,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
         alertDialog.setNegativeButton(R.string.label_cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss(); // AlertDialog를 취소한다.
+                onChargeRefused();
             }
         });
         alertDialog.show();
@@ -2077,6 +2085,15 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
         novelInfoReqData.setNidx(novelResMessage.getNovelIdx());
         novelInfoReqData.setVidx(novelResMessage.getAfterVolumeIdx());
         novelInfoReqData.setPrice(price);
+    }
+
+    /**
+     * Hides the loader and points the request back at the volume that is open, after a charge
+     * that did not go through.
+     */
+    private void onChargeRefused() {
+        LoadingDialog.hide();
+        novelInfoReqData.setVidx(novelResMessage.getVolumeIdx());
     }
 
     private void apiChargeInfoThread(){

@@ -406,19 +406,23 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
                             case 100: //입력값 부족 100
                                 LogUtil.log("입력값 부족 100");
                                 Toast.makeText(novelViewActivity, R.string.error_payment_100, Toast.LENGTH_SHORT).show();
+                                novelViewActivity.onChargeRefused();
                                 break;
 
                             case 101: //비밀번호, 회원인덱스 불일치 101
                                 LogUtil.log("비밀번호, 회원인덱스 불일치 101");
                                 Toast.makeText(novelViewActivity, R.string.error_payment_101, Toast.LENGTH_SHORT).show();
+                                novelViewActivity.onChargeRefused();
                                 break;
                             case 102: //아이디가 다름 102
                                 LogUtil.log("아이디가 다름 102");
                                 Toast.makeText(novelViewActivity, R.string.error_payment_102, Toast.LENGTH_SHORT).show();
+                                novelViewActivity.onChargeRefused();
                                 break;
                             case 103: //만화정보가 없음 103
                                 LogUtil.log("만화정보가 없음 103");
                                 Toast.makeText(novelViewActivity, R.string.error_payment_103, Toast.LENGTH_SHORT).show();
+                                novelViewActivity.onChargeRefused();
                                 break;
                             case 104:
                                 // Code 104 is treated like success but shows no payment toast: the
@@ -444,6 +448,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
                             case 105: //짱만화 권수 정보가 없음 105
                                 LogUtil.log("짱만화 권수 정보가 없음 105");
                                 Toast.makeText(novelViewActivity, R.string.error_payment_105, Toast.LENGTH_SHORT).show();
+                                novelViewActivity.onChargeRefused();
                                 break;
                             case 106: //보유머니 부족 106
                                 LogUtil.log("보유머니 부족 106");
@@ -455,12 +460,13 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
                             default:
                                 LogUtil.log("기타");
                                 Toast.makeText(novelViewActivity, R.string.error_payment, Toast.LENGTH_SHORT).show();
+                                novelViewActivity.onChargeRefused();
                                 break;
                         }
                     }
                     break;
                 case R.id.received_failed:
-                    LoadingDialog.hide();
+                    novelViewActivity.onChargeRefused();
                     break;
                 default:
                     break;
@@ -2674,6 +2680,15 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 	}
 
 	/**
+	 * Hides the loader and points the request back at the volume that is open, after a charge
+	 * that did not go through.
+	 */
+	private void onChargeRefused() {
+		LoadingDialog.hide();
+		novelInfoReqData.setVidx(novelResMessage.getVolumeIdx());
+	}
+
+	/**
 	 * 결제 정보 요청
 	 */
 	private void apiChargeInfoThread() {
@@ -2747,6 +2762,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 		builder.setNegativeButton(R.string.label_cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.dismiss();
+				onChargeRefused();
 			}
 		});
 		builder.show();
@@ -2778,6 +2794,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 		builder.setNegativeButton(R.string.label_cancel, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
 				dialog.dismiss();
+				onChargeRefused();
 			}
 		});
 		builder.show();
