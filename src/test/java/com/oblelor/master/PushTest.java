@@ -45,7 +45,7 @@ import java.net.URLEncoder;
 
 import stubserver.ContentServer;
 
-/** J19: the push token registered from each place that sends it, and a message from FCM to its page. */
+/** The push token registered from each place that sends it, and a message from FCM to its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushTest.ShadowAdvertisingIdClient.class)
 public class PushTest {

@@ -40,7 +40,7 @@ import java.time.Duration;
 
 import stubserver.ContentServer;
 
-/** J23: the screens no route reaches are declared and open with the extras their code reads. */
+/** The screens no route reaches are declared and open with the extras their code reads. */
 @RunWith(RobolectricTestRunner.class)
 public class UnreachedScreensTest {
     private Application app;

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** J17: review mode shows the bundled cuts, pages them, auto-views and ends with its dialog. */
+/** Review mode shows the bundled cuts, pages them, auto-views and ends with its dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SingleCartoonAndroidViewActivityTest {

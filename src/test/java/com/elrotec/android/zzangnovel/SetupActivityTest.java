@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.ContentServer;
 
-/** J18: the settings screen the page opens through the bridge. */
+/** The settings screen the page opens through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PushTest.ShadowAdvertisingIdClient.class)
 public class SetupActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J7: comic bookmarks from the viewer's title bar, the bookmark list, and the cap of 50. */
+/** Comic bookmarks from the viewer's title bar, the bookmark list, and the cap of 50. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComicViewerBookmarkTest extends ComicViewerTestSupport {

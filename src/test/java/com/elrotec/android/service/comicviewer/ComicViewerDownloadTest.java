@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** J6: a full view stores the volume for offline reading, registers the download, and opens offline. */
+/** A full view stores the volume for offline reading, registers the download, and opens offline. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComicViewerDownloadTest extends ComicViewerTestSupport {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9 (comic): the next volume with the buy/rent, preview, pass and login paths. */
+/** Comic: the next volume with the buy/rent, preview, pass and login paths. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComicViewerNextVolumeTest extends ComicViewerTestSupport {

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: a comic volume read from the portal's link, in page and scroll mode; a refused volume. */
+/** A comic volume read from the portal's link, in page and scroll mode; a refused volume. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComicViewerReadTest extends ComicViewerTestSupport {

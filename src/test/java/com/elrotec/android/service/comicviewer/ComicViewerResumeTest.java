@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 
-/** J8 (comic): a volume left mid-way offers to resume at that cut when it is opened again. */
+/** Comic: a volume left mid-way offers to resume at that cut when it is opened again. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComicViewerResumeTest extends ComicViewerTestSupport {

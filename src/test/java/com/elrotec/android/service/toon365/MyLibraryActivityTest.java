@@ -57,7 +57,7 @@ import java.util.ArrayList;
 
 import stubserver.ContentServer;
 
-/** J14: My Library from the portal: tabs, grid and list, detail list, viewers, delete mode, recommendations. */
+/** My Library from the portal: tabs, grid and list, detail list, viewers, delete mode, recommendations. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLibraryActivityTest {
     static final String OWNED = "2999-12-31 23:59:59.000";

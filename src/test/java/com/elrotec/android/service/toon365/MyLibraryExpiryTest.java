@@ -39,7 +39,7 @@ import java.util.Date;
 
 import stubserver.ContentServer;
 
-/** J16: rentals whose end date has passed leave the library with their files; owned volumes stay. */
+/** Rentals whose end date has passed leave the library with their files; owned volumes stay. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLibraryExpiryTest {
     private Application app;

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import stubserver.ContentServer;
 
-/** J15: the first open of My Library copies the user's comics, then novels, from the server, page by page. */
+/** The first open of My Library copies the user's comics, then novels, from the server, page by page. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLibrarySyncTest {
     private Application app;

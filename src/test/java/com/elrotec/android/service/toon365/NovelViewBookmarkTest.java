@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import stubserver.ContentServer;
 
-/** J11: novel bookmarks from the viewer's title bar, their list screen, and opening a volume at one. */
+/** Novel bookmarks from the viewer's title bar, their list screen, and opening a volume at one. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelViewBookmarkTest {
     private ContentServer server;

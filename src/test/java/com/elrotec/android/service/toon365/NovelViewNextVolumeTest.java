@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ContentServer;
 
-/** J9 for novels: next and previous volume, bought with points through api_novel_charge_json. */
+/** Novels: next and previous volume, bought with points through api_novel_charge_json. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelViewNextVolumeTest {
     private ContentServer server;

@@ -54,7 +54,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.ContentServer;
 
 /**
- * J10: a novel volume opened from the portal's novel link and read from the stand-in server. The
+ * A novel volume opened from the portal's novel link and read from the stand-in server. The
  * static helpers are shared by the other NovelView*Test classes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import com.oblelor.master.R;
 
 import stubserver.ContentServer;
 
-/** J8 for novels: reopening a volume offers to go on from where the reader left it. */
+/** Novels: reopening a volume offers to go on from where the reader left it. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelViewResumeTest {
     private ContentServer server;

@@ -40,7 +40,7 @@ import java.util.Map;
 
 import stubserver.ContentServer;
 
-/** J3: login and logout on the portal's pages, the member cookies, and what the next start reads. */
+/** Login and logout on the portal's pages, the member cookies, and what the next start reads. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalLoginTest {
     private Application app;

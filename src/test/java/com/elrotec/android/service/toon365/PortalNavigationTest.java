@@ -51,7 +51,7 @@ import java.util.function.Supplier;
 
 import stubserver.ContentServer;
 
-/** J2: the portal on url_main, its top and bottom bars, the menu key's dialog, back and the exit popup. */
+/** The portal on url_main, its top and bottom bars, the menu key's dialog, back and the exit popup. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalNavigationTest {
     /** The advertising id Play services would hand the app (there are none here). */

@@ -40,7 +40,7 @@ import java.util.Collections;
 
 import stubserver.ContentServer;
 
-/** J1: the start from the launcher, through consent, permissions and privacy, to the portal. */
+/** The start from the launcher, through consent, permissions and privacy, to the portal. */
 @RunWith(RobolectricTestRunner.class)
 public class Toon365StartTest {
     private Application app;

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ContentServer;
 
-/** J13: reviews from the viewers' payment dialog, against the stand-in server. */
+/** Reviews from the viewers' payment dialog, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewActivityTest {
     private Application app;

@@ -50,7 +50,7 @@ import java.time.Duration;
 import stubserver.ContentServer;
 
 /**
- * J20 Google Play purchase, J21 Google sign-in, J22 offerwall: each from the portal's bridge call, with
+ * Google Play purchase, Google sign-in, offerwall: each from the portal's bridge call, with
  * the real billing and sign-in clients (no Play services on this host).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,7 +116,7 @@ public class PlayAndOfferwallTest {
 
     @Test
     public void offerwallOpensWithTheManifestCodeAndReturnsToThePortal() throws Exception {
-        // a member, as the portal's login stores one (J3)
+        // a member, as the portal's login stores one
         app.getSharedPreferences("toon365Check", 0).edit().putString("mids", "reader1").putString("pid", "pass1111")
                 .putString("midx", "5001").commit();
         Toon365App.getLocalUserInfo(app, true);

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.ContentServer;
 
-/** J4: the page's AndroidBridge: the phone number, plain and encrypted, and the device id. */
+/** The page's AndroidBridge: the phone number, plain and encrypted, and the device id. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidBridgeTest {
     private Application app;

@@ -55,7 +55,7 @@ import java.util.regex.Pattern;
 
 import stubserver.ContentServer;
 
-/** J4: the page's AndroidWebViewBridge, each call made as a page makes it (on the bridge thread). */
+/** The page's AndroidWebViewBridge, each call made as a page makes it (on the bridge thread). */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidWebViewBridgeTest {
     private Application app;
