@@ -169,7 +169,7 @@ public class AndroidWebViewBridge {
 			LogUtil.log("Tnk광고 호출");
 		}
 		Toon365MainActivity wmainActivity = (Toon365MainActivity) activity;
-		wmainActivity.mHandler.sendEmptyMessage(6010);
+		wmainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_TNK_AD);
 	}
 
 	@JavascriptInterface
@@ -179,7 +179,7 @@ public class AndroidWebViewBridge {
 				LogUtil.log("AdSync광고 호출");
 			}
 			Toon365MainActivity wmainActivity = (Toon365MainActivity) activity;
-			wmainActivity.mHandler.sendEmptyMessage(6011);
+			wmainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_AD_SYNC);
 		} catch (Exception e) {
 			LogUtil.log(e);
 		}
@@ -192,7 +192,7 @@ public class AndroidWebViewBridge {
 				LogUtil.log("Tabjoy광고 호출");
 			}
 			Toon365MainActivity wmainActivity = (Toon365MainActivity) activity;
-			wmainActivity.mHandler.sendEmptyMessage(6012);
+			wmainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_TAPJOY_AD);
 		} catch (Exception e) {
 			LogUtil.log(e);
 		}
@@ -202,7 +202,7 @@ public class AndroidWebViewBridge {
 	public void showSucommAd() {
 		if (BuildConfig.LOGING) { LogUtil.d(TAG, "수 커뮤니티 호출"); }
 		Toon365MainActivity wmainActivity = (Toon365MainActivity) activity;
-		wmainActivity.mHandler.sendEmptyMessage(6013);
+		wmainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_SUCOMM_AD);
 	}
 
 
@@ -211,7 +211,7 @@ public class AndroidWebViewBridge {
 	public void setLogin(String param) {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "setLogin::data = " + param);
 		Message msg = new Message();
-		msg.what = 1000;
+		msg.what = Toon365MainActivity.MSG_WHAT_SCHEME_LOGIN;
 		msg.obj = param;
 		((Toon365MainActivity) activity).mainHandler.sendMessage(msg);
 	}
@@ -220,7 +220,7 @@ public class AndroidWebViewBridge {
 	public void setLogout(String param) {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "setLogout::data = " + param);
 		Message msg = new Message();
-		msg.what = 2000;
+		msg.what = Toon365MainActivity.MSG_WHAT_SCHEME_LOGOUT;
 		msg.obj = param;
 		((Toon365MainActivity) activity).mainHandler.sendMessage(msg);
 	}
@@ -229,7 +229,7 @@ public class AndroidWebViewBridge {
 	public void showComicView(String param) {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "showComicView::data = " + param);
 		Message msg = new Message();
-		msg.what = 3000;
+		msg.what = Toon365MainActivity.MSG_WHAT_SCHEME_COMICVIEW;
 		msg.obj = param;
 		((Toon365MainActivity) activity).mainHandler.sendMessage(msg);
 	}
@@ -238,7 +238,7 @@ public class AndroidWebViewBridge {
 	public void showNovelView(String param) {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "showNovelView::data = " + param);
 		Message msg = new Message();
-		msg.what = 6000;
+		msg.what = Toon365MainActivity.MSG_WHAT_SCHEME_NOVELVIEW;
 		msg.obj = param;
 		((Toon365MainActivity) activity).novelViewHandler.sendMessage(msg);
 	}
@@ -247,7 +247,7 @@ public class AndroidWebViewBridge {
 	public void showNotMemberView(String param) {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "showNotMemberView::data = " + param);
 		Message msg = new Message();
-		msg.what = 5000;
+		msg.what = Toon365MainActivity.MSG_WHAT_SCHEME_NOMEMBER;
 		msg.obj = param;
 		((Toon365MainActivity) activity).mainHandler.sendMessage(msg);
 	}
@@ -256,7 +256,7 @@ public class AndroidWebViewBridge {
 	public void showEpubView(String param) {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "showEpubView::data = " + param);
 		Message msg = new Message();
-		msg.what = 6001;
+		msg.what = Toon365MainActivity.MSG_WHAT_SCHEME_EPUB;
 		msg.obj = param;
 		((Toon365MainActivity) activity).novelViewHandler.sendMessage(msg);
 	}
@@ -265,7 +265,7 @@ public class AndroidWebViewBridge {
 	public void showComicViewNoUser(String param) {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "showComicViewNoUser::data = " + param);
 		Message msg = new Message();
-		msg.what = 5000;
+		msg.what = Toon365MainActivity.MSG_WHAT_SCHEME_NOMEMBER;
 		msg.obj = param;
 		((Toon365MainActivity) activity).mainHandler.sendMessage(msg);
 	}
@@ -274,7 +274,7 @@ public class AndroidWebViewBridge {
 	public void showNovelViewNoUser(String param) {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "showNovelViewNoUser::data = " + param);
 		Message msg = new Message();
-		msg.what = 6000;
+		msg.what = Toon365MainActivity.MSG_WHAT_SCHEME_NOVELVIEW;
 		msg.obj = param;
 		((Toon365MainActivity) activity).novelViewHandler.sendMessage(msg);
 	}
@@ -283,7 +283,7 @@ public class AndroidWebViewBridge {
 	public void showEpubViewNoUser(String param) {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "showEpubViewNoUser::data = " + param);
 		Message msg = new Message();
-		msg.what = 6001;
+		msg.what = Toon365MainActivity.MSG_WHAT_SCHEME_EPUB;
 		msg.obj = param;
 		((Toon365MainActivity) activity).novelViewHandler.sendMessage(msg);
 	}
@@ -503,7 +503,7 @@ public class AndroidWebViewBridge {
 	public void getGoogleLogin() {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "getGoogleLogin::START!!!");
 		Toon365MainActivity wmainActivity = (Toon365MainActivity) this.activity;
-		wmainActivity.mHandler.sendEmptyMessage(7001);
+		wmainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_GOOGLE_LOGIN);
 	}
 
 	@JavascriptInterface
@@ -579,7 +579,7 @@ public class AndroidWebViewBridge {
 
 		Toon365MainActivity wmainActivity = (Toon365MainActivity) this.activity;
 		Message msg = new Message();
-		msg.what = 8001;
+		msg.what = Toon365MainActivity.MSG_WHAT_GOOGLE_IN_APP_REQUEST;
 		msg.obj = code;
 		wmainActivity.mainHandler.sendMessage(msg);
 	}
