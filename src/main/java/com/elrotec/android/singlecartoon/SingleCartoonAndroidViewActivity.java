@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import com.elrotec.android.singlecartoon.data.SingleCartoonAndroidComicData;
 import com.elrotec.android.singlecartoon.ui.dialog.DialogDefault;
+import com.elrotec.android.singlecartoon.ui.dialog.DialogType;
 import com.elrotec.android.singlecartoon.ui.view.ComicViewerHorizontalMenuView;
 import com.elrotec.android.singlecartoon.ui.view.ComicViewerHorizontalTitleView;
 import com.elrotec.android.singlecartoon.ui.view.ComicViewerHorizontalView;
@@ -161,9 +162,9 @@ public class SingleCartoonAndroidViewActivity extends Activity implements ComicV
 	protected Dialog onCreateDialog(int id) {
 		// These ids match the ids the two dialogs are built with in init.
 		switch (id) {
-		case 105:
+		case DialogType.DEFAULT_END_PAGE_SHOW:
 			return endPageDialog;
-		case 111:
+		case DialogType.DEFAULT_START_PAGE_SHOW:
 			return startPageDialog;
 		default:
 			return new Dialog(this);
@@ -250,11 +251,11 @@ public class SingleCartoonAndroidViewActivity extends Activity implements ComicV
 		}
 
 		if (endPageDialog == null) {
-			endPageDialog = new DialogDefault.Builder(this, 105, true).onCreate();
+			endPageDialog = new DialogDefault.Builder(this, DialogType.DEFAULT_END_PAGE_SHOW, true).onCreate();
 		}
 
 		if (startPageDialog == null) {
-			startPageDialog = new DialogDefault.Builder(this, 111, true).onCreate();
+			startPageDialog = new DialogDefault.Builder(this, DialogType.DEFAULT_START_PAGE_SHOW, true).onCreate();
 		}
 
 		// setStartCutUIUpdate runs its one-time start actions when currentIndex equals startIndex,

@@ -32,6 +32,7 @@ import com.elrotec.android.service.comicviewer.net.NetworkThread;
 import com.elrotec.android.service.comicviewer.object.data.BookMarkDBClass;
 import com.elrotec.android.service.comicviewer.object.data.BookMarkData;
 import com.elrotec.android.service.comicviewer.ui.DialogDefault;
+import com.elrotec.android.service.comicviewer.ui.DialogType;
 import com.elrotec.android.service.comicviewer.ui.view.ComicViewerHorizontalMenuView;
 import com.elrotec.android.service.comicviewer.ui.view.ComicViewerHorizontalTitleView;
 import com.elrotec.android.service.comicviewer.ui.view.ComicViewerHorizontalView;
@@ -302,11 +303,11 @@ public class ComicViewActivity extends Activity implements ComicViewerVerticalVi
 		// These ids match the ones passed to the DialogDefault builders in init() and checked in
 		// onKeyDialogListener.
 		switch (id) {
-			case 100:
+			case DialogType.DEFAULT_LODING_PROGRESS_SHOW:
 				return loadingDialog;
-			case 105:
+			case DialogType.DEFAULT_END_PAGE_SHOW:
 				return endPageDialog;
-			case 111:
+			case DialogType.DEFAULT_START_PAGE_SHOW:
 				return startPageDialog;
 			default:
 				return new Dialog(this);
@@ -368,15 +369,15 @@ public class ComicViewActivity extends Activity implements ComicViewerVerticalVi
 		}
 
 		if (loadingDialog == null) { // 로딩 창
-			loadingDialog = new DialogDefault.Builder(this, 100, true).onCreate();
+			loadingDialog = new DialogDefault.Builder(this, DialogType.DEFAULT_LODING_PROGRESS_SHOW, true).onCreate();
 		}
 
 		if (endPageDialog == null) { // 다음화로 넘어가는 메시지 다이얼로그
-			endPageDialog = new DialogDefault.Builder(this, 105, true).onCreate();
+			endPageDialog = new DialogDefault.Builder(this, DialogType.DEFAULT_END_PAGE_SHOW, true).onCreate();
 		}
 
 		if (startPageDialog == null) { // 시작 메시지 다이얼로그
-			startPageDialog = new DialogDefault.Builder(this, 111, true).onCreate();
+			startPageDialog = new DialogDefault.Builder(this, DialogType.DEFAULT_START_PAGE_SHOW, true).onCreate();
 		}
 
 		startLoadingAnimation(); // 로딩에니메이션 시작
@@ -676,9 +677,8 @@ public class ComicViewActivity extends Activity implements ComicViewerVerticalVi
 
 	private void startLoadingAnimation() {
 		try {
-			// Id 100 is the loading dialog. Any failure here leaves the viewer unusable, so the
-			// activity is closed.
-			showDialog(100);
+			// Any failure here leaves the viewer unusable, so the activity is closed.
+			showDialog(DialogType.DEFAULT_LODING_PROGRESS_SHOW);
 			verticalToonView.setLoading(true);
 			horizontalView.setLoading(true);
 		} catch (Exception e) {
@@ -1257,11 +1257,10 @@ public class ComicViewActivity extends Activity implements ComicViewerVerticalVi
 	 */
 	@Override
 	public void onKeyDialogListener(DialogDefault dialog, int id, int which) {
-		// 105 is the end-page dialog and 111 the start-page dialog.
-		if (id == 105) {
+		if (id == DialogType.DEFAULT_END_PAGE_SHOW) {
 			nextVolumePayment();
 		}
-		if (id == 111) {
+		if (id == DialogType.DEFAULT_START_PAGE_SHOW) {
 			prevVolumePayment();
 		}
 	}

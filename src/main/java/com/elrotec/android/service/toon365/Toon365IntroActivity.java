@@ -33,6 +33,7 @@ import com.gun0912.tedpermission.TedPermission;
 import com.elrotec.android.service.comicviewer.message.IntroResMessage;
 import com.elrotec.android.service.comicviewer.net.NetworkThread;
 import com.elrotec.android.service.comicviewer.ui.DialogDefault;
+import com.elrotec.android.service.comicviewer.ui.DialogType;
 import com.elrotec.android.service.comicviewer.util.AndroidUtil;
 import com.elrotec.android.service.comicviewer.util.LogUtil;
 import com.elrotec.android.service.comicviewer.util.StringUtils;
@@ -383,7 +384,7 @@ public class Toon365IntroActivity extends AppCompatActivity implements DialogDef
             LogUtil.log("네트워크에 연결되어있다.");
             if (AndroidUtil.getNetworkType(this) == ConnectivityManager.TYPE_MOBILE && !Toon365App.isPreferenceCellNetwork(this)) {
                 LogUtil.log("3G망이다.");
-                showDialog(101);
+                showDialog(DialogType.DEFAULT_NETWORK_MOBILE_CONNECT_SHOW);
                 startNetworkThread();
             } else {
                 LogUtil.log("3G망아니다.");
@@ -432,7 +433,7 @@ public class Toon365IntroActivity extends AppCompatActivity implements DialogDef
         LogUtil.log("id = " + dialogId);
 
         switch (dialogId) {
-            case 100:
+            case DialogType.DEFAULT_LODING_PROGRESS_SHOW:
                 loadingDialog = new DialogDefault.Builder(this, dialogId, true).onCreate();
                 return loadingDialog;
             default:
@@ -710,7 +711,7 @@ public class Toon365IntroActivity extends AppCompatActivity implements DialogDef
 
         switch (dialogId) {
 
-            case 102:
+            case DialogType.DEFAULT_NETWORK_DISCONNECTED_SHOW:
 
                 switch (keyId) {
                     case DialogInterface.BUTTON_NEGATIVE:

@@ -76,6 +76,7 @@ import com.elrotec.android.service.comicviewer.message.Toon365ViewResMessage;
 import com.elrotec.android.service.comicviewer.net.NetworkThread;
 import com.elrotec.android.service.comicviewer.security.StringEncrypter;
 import com.elrotec.android.service.comicviewer.ui.DialogDefault;
+import com.elrotec.android.service.comicviewer.ui.DialogType;
 import com.elrotec.android.service.comicviewer.ui.LoadingDialog;
 import com.elrotec.android.service.comicviewer.util.AndroidUtil;
 import com.elrotec.android.service.comicviewer.util.LogUtil;
@@ -1306,7 +1307,7 @@ public class Toon365MainActivity extends AppCompatActivity implements
     @Override
     public void onKeyDialogListener(final DialogDefault dd, int dialogId, int type) {
         switch (dialogId) {
-            case 102:
+            case DialogType.DEFAULT_NETWORK_DISCONNECTED_SHOW:
                 if (type == DialogInterface.BUTTON_NEGATIVE) {
                     removeDialog(dialogId);
                     showMyLibraray();

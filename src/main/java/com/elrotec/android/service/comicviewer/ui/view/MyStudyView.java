@@ -43,6 +43,7 @@ import com.elrotec.android.service.comicviewer.message.Toon365ViewResMessage;
 import com.elrotec.android.service.comicviewer.net.NetworkThread;
 import com.elrotec.android.service.comicviewer.object.data.MyLibraryData;
 import com.elrotec.android.service.comicviewer.object.data.MyLibraryExternalDBClass;
+import com.elrotec.android.service.comicviewer.ui.DialogType;
 import com.elrotec.android.service.comicviewer.util.AndroidUtil;
 import com.elrotec.android.service.comicviewer.util.FileUtil;
 import com.elrotec.android.service.comicviewer.util.LogUtil;
@@ -1726,7 +1727,7 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 		if (LogUtil.DEBUG) {
 			LogUtil.log("apiRecommendCharge::START");
 		}
-		((Toon365MainActivity) context).showDialog(100);
+		((Toon365MainActivity) context).showDialog(DialogType.DEFAULT_LODING_PROGRESS_SHOW);
 
 		LoginResMessage loginResMessage = Toon365App.getLocalUserInfo(context);
 		RecommendChargeReqData recommendChargeReqData = new RecommendChargeReqData(loginResMessage.getMidx()
@@ -1788,7 +1789,7 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 	 */
 	private void procApiRecommendCharge(Message msg, RecommendData recommendData) {
 
-		((Toon365MainActivity) context).removeDialog(100);
+		((Toon365MainActivity) context).removeDialog(DialogType.DEFAULT_LODING_PROGRESS_SHOW);
 
 		switch (msg.what) {
 		case R.id.received_succeeded: {
