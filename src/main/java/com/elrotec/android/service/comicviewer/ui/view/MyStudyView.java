@@ -1088,8 +1088,8 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Handles network results for the recommendation request and messages posted through the
-	 * adapters' callback handler. 1001 opens a free recommended title and 1002 opens a title's
-	 * detail list; both carry a RecommendData in obj.
+	 * adapters' callback handler. HANDLER_VIEW_GO opens a free recommended title and
+	 * HANDLER_LIST_DETAIL_GO opens a title's detail list; both carry a RecommendData in obj.
 	 */
 	private void procRecommendMessageHandler(Message msg) {
 		if (LogUtil.DEBUG) {
@@ -1127,7 +1127,7 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 			recommendMessage = null;
 			break;
 
-		case 1001:
+		case MyStudyGridAdapter.HANDLER_VIEW_GO:
 
 			if (AndroidUtil.getNetworkState(context) != NetworkInfo.State.UNKNOWN) {
 
@@ -1202,7 +1202,7 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 			}
 			break;
 
-		case 1002:
+		case MyStudyGridAdapter.HANDLER_LIST_DETAIL_GO:
 			try {
 				// Enters detail mode for the tapped title. displayMyLibrarySetting later
 				// recognises this mode by the left tag and detailRecommentData.

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elrotec.android.service.comicviewer.message.RecommendData;
 import com.elrotec.android.service.comicviewer.util.LogUtil;
+import com.elrotec.android.service.toon365.fragment.MyLibraryFragment;
 import com.elrotec.android.service.toon365.util.CommonUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -27,8 +28,9 @@ import com.oblelor.master.BuildConfig;
 import com.oblelor.master.R;
 
 /**
- * Grid cell for a RecommendData. Taps go to the handler passed at bind time, as what 1001 for
- * recommended items and 1002 for others, unless the item opens the viewer directly.
+ * Grid cell for a RecommendData. Taps go to the handler passed at bind time, as what
+ * HANDLER_VIEW_GO for recommended items and HANDLER_LIST_DETAIL_GO for others, unless the item
+ * opens the viewer directly.
  */
 public class MyLibraryGridViewHolder extends BaseViewHolder<RecommendData> implements View.OnClickListener {
 
@@ -189,7 +191,7 @@ public class MyLibraryGridViewHolder extends BaseViewHolder<RecommendData> imple
                 if(callBackHandler != null) {
 
                     Message msg = callBackHandler.obtainMessage();
-                    msg.what = 1001;
+                    msg.what = MyLibraryFragment.HANDLER_VIEW_GO;
                     msg.obj = item;
                     callBackHandler.sendMessage(msg);
                 }
@@ -197,7 +199,7 @@ public class MyLibraryGridViewHolder extends BaseViewHolder<RecommendData> imple
             else {
 
                 // Only a free count of exactly "1" opens the viewer here. Any other value,
-                // including null, is sent to the handler as 1002.
+                // including null, is sent to the handler as HANDLER_LIST_DETAIL_GO.
                 if(item.getFree_count() != null && item.getFree_count().equals("1")) {
 
                     CommonUtil.showComicNovelViewer(itemView.getContext(), item);
@@ -207,7 +209,7 @@ public class MyLibraryGridViewHolder extends BaseViewHolder<RecommendData> imple
                     if (callBackHandler != null) {
 
                         Message msg = callBackHandler.obtainMessage();
-                        msg.what = 1002;
+                        msg.what = MyLibraryFragment.HANDLER_LIST_DETAIL_GO;
                         msg.obj = item;
                         callBackHandler.sendMessage(msg);
                     }

@@ -25,6 +25,7 @@ import com.elrotec.android.service.comicviewer.util.AndroidUtil;
 import com.elrotec.android.service.comicviewer.util.LogUtil;
 import com.elrotec.android.service.comicviewer.util.StringUtils;
 import com.elrotec.android.service.toon365.MyLibraryActivity;
+import com.elrotec.android.service.toon365.fragment.MyLibraryFragment;
 import com.elrotec.android.service.toon365.util.CommonUtil;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -345,10 +346,10 @@ public class MyLibraryViewHolder extends BaseViewHolder<MyLibraryData> implement
 
                 if(callBackHandler != null) {
 
-                    // Recommended rows are forwarded as what 1001 carrying a RecommendData built
-                    // from this item, the same message the grid holder sends.
+                    // Recommended rows are forwarded as what HANDLER_VIEW_GO carrying a RecommendData
+                    // built from this item, the same message the grid holder sends.
                     Message msg = callBackHandler.obtainMessage();
-                    msg.what = 1001;
+                    msg.what = MyLibraryFragment.HANDLER_VIEW_GO;
                     msg.obj = new RecommendData(item);
                     callBackHandler.sendMessage(msg);
                 }
