@@ -2391,7 +2391,7 @@ public class EpubWebViewerActivity extends Activity {
                 , Animation.RELATIVE_TO_SELF, -1.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f);
 
-        titleAniShowOrHideAction.setDuration(500);
+        titleAniShowOrHideAction.setDuration(VALUE_DURATION_TITLE_N_SUBMENU_SHOW_HIDE);
         titleAniShowOrHideAction.setRepeatCount(0);
         titleLayout.startAnimation(titleAniShowOrHideAction);
 
@@ -2401,7 +2401,7 @@ public class EpubWebViewerActivity extends Activity {
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 1.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f);
-        menuAniShowOrHideAction.setDuration(500);
+        menuAniShowOrHideAction.setDuration(VALUE_DURATION_TITLE_N_SUBMENU_SHOW_HIDE);
         menuAniShowOrHideAction.setRepeatCount(0);
         subMenuLayout.startAnimation(menuAniShowOrHideAction);
     }
@@ -2416,7 +2416,7 @@ public class EpubWebViewerActivity extends Activity {
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, -1.0f);
-        aniShowOrHideAction.setDuration(500);
+        aniShowOrHideAction.setDuration(VALUE_DURATION_TITLE_N_SUBMENU_SHOW_HIDE);
         aniShowOrHideAction.setRepeatCount(0);
         aniShowOrHideAction.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -2440,7 +2440,7 @@ public class EpubWebViewerActivity extends Activity {
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 0.0f
                 , Animation.RELATIVE_TO_SELF, 1.0f);
-        menuAniShowOrHideAction.setDuration(500);
+        menuAniShowOrHideAction.setDuration(VALUE_DURATION_TITLE_N_SUBMENU_SHOW_HIDE);
         menuAniShowOrHideAction.setRepeatCount(0);
         menuAniShowOrHideAction.setAnimationListener(new Animation.AnimationListener() {
             @Override
