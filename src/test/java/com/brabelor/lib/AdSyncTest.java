@@ -42,7 +42,7 @@ public class AdSyncTest {
 
     @Before
     public void startServer() throws Exception {
-        server = ContentServer.start(18365);
+        server = ContentServer.start(ContentServer.DEFAULT_PORT);
     }
 
     @After

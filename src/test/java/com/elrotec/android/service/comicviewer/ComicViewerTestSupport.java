@@ -68,7 +68,7 @@ abstract class ComicViewerTestSupport {
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         // Free space for the viewer's 10 MB check before it stores cuts (Robolectric reports none).
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 50000, 50000);
-        server = ContentServer.start(18365);
+        server = ContentServer.start(ContentServer.DEFAULT_PORT);
         Toon365App.clearLoginPrerferences(app);
         // Singletons of an earlier test's application: the library DB, the loading dialog.
         MyLibraryExternalDBClass.getInstance(app, Toon365App.isInternalStorageMode()).dbClose();

@@ -90,7 +90,7 @@ public class NovelViewReadTest {
         instance.set(null, null);
         if (id == null) Toon365App.clearLoginPrerferences(app);
         else Toon365App.saveLoginPrerferences(app, id, pw, midx);
-        return ContentServer.start(18365);
+        return ContentServer.start(ContentServer.DEFAULT_PORT);
     }
 
     static void idle() {
