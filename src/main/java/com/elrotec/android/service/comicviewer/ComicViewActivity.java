@@ -1461,7 +1461,7 @@ public class ComicViewActivity extends Activity implements ComicViewerVerticalVi
 
 		// Returns the bookmark count for this comic and volume. It also returns 0 when opening the
 		// database throws.
-		totalDataCount = openMyVoiceData(idx, volumIdx);
+		totalDataCount = countBookMarks(idx, volumIdx);
 		if (bookMarkDB == null) {
 			Toast.makeText(ComicViewActivity.this, R.string.message_bookmark_db_error, Toast.LENGTH_LONG).show();
 			return;
@@ -1494,7 +1494,7 @@ public class ComicViewActivity extends Activity implements ComicViewerVerticalVi
 		startActivityForResult(intent, bookMarkActivityResult);
 	}
 
-	private int openMyVoiceData(int idx, int volumIdx) {
+	private int countBookMarks(int idx, int volumIdx) {
 		bookMarkDB = new BookMarkDBClass(this);
 		try {
 			bookMarkDB.open();

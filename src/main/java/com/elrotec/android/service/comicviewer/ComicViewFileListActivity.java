@@ -2298,8 +2298,8 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
      * @param volume_num
      * @return
      */
-    private int openMyVoiceData(int comic_idx, int volume_num) {
-        int voiceCount = 0;
+    private int countBookMarks(int comic_idx, int volume_num) {
+        int bookMarkCount = 0;
 
         try {
             // Unlike openBookMarkDB, this always creates and opens a new instance and stores it in
@@ -2308,14 +2308,14 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
             bookMarkDB.open();
         } catch (Exception e) {
             bookMarkDB = null;
-            return voiceCount;
+            return bookMarkCount;
         }
 
         Cursor cursor = bookMarkDB.fetchAllBookMark(comic_idx, volume_num);
-        voiceCount = cursor.getCount();
+        bookMarkCount = cursor.getCount();
         cursor.close();
 
-        return voiceCount;
+        return bookMarkCount;
     }
 
     /**
@@ -2639,7 +2639,7 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         int volume_num = Integer.parseInt(comicResMessage.getVolumeNum());
         // This call also replaces bookMarkDB, and that field is then checked below before
         // inserting.
-        int bookMarkCount = openMyVoiceData(comic_idx, volume_num);
+        int bookMarkCount = countBookMarks(comic_idx, volume_num);
         int pageIndex = 0;
 
         if (getComicControlTypeScrollAndConfigurationYn()) {
