@@ -1629,7 +1629,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 	private boolean writeResponseBodyToDisk(ResponseBody body) {
 
 		try {
-			File futureStudioIconFile;
+			File novelFile;
 			InputStream inputStream = null;
 			OutputStream outputStream = null;
 
@@ -1643,7 +1643,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 
 				inputStream = body.byteStream();
 
-				futureStudioIconFile = new File(localFilePath);
+				novelFile = new File(localFilePath);
 				novelTextLists = new ArrayList<String>();
 
 				// The downloaded text is decoded as EUC-KR. Bytes in any other encoding come out
@@ -1663,13 +1663,13 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 				// Only full views are stored on disk, encrypted. Preview downloads stay in memory
 				// only, and a file that already exists is not overwritten.
 				if (tasterYn.equalsIgnoreCase("N")) {
-                    if(!futureStudioIconFile.exists()) {
+                    if(!novelFile.exists()) {
                         String secretKey = getString(R.string.security_key);
                         String iv = getString(R.string.security_iv);
 
                         try {
                             StringEncrypter stringEncrypter = new StringEncrypter(secretKey, iv);
-                            outputStream = new FileOutputStream(futureStudioIconFile);
+                            outputStream = new FileOutputStream(novelFile);
                             // The whole text, with the \n separators added above, is encrypted as
                             // one string. getLocalText decrypts each stored line and splits on \n
                             // to rebuild the same line list.
@@ -1679,13 +1679,13 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
                             e.printStackTrace();
                             // A failed write removes the partial file. Otherwise textGetBackground
                             // would later find it, take it as complete, and fail to decrypt it.
-                            deleteNovelFile(futureStudioIconFile.getPath());
+                            deleteNovelFile(novelFile.getPath());
                         } catch (IOException e) {
                             e.printStackTrace();
-                            deleteNovelFile(futureStudioIconFile.getPath());
+                            deleteNovelFile(novelFile.getPath());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            deleteNovelFile(futureStudioIconFile.getPath());
+                            deleteNovelFile(novelFile.getPath());
                         }
                     }
 				}

@@ -1072,10 +1072,10 @@ public class Toon365MainActivity extends AppCompatActivity implements
 
     private void setToon365UserAgent(WebSettings webSettings) {
         String userAgent = webSettings.getUserAgentString();
-        String nelo = Toon365App.CURRENT_MARKET;
-        webSettings.setUserAgentString(Toon365UserAgent.getUserAgent(userAgent, nelo, "Y", AndroidUtil.getPackageVersion(this),
+        String market = Toon365App.CURRENT_MARKET;
+        webSettings.setUserAgentString(Toon365UserAgent.getUserAgent(userAgent, market, "Y", AndroidUtil.getPackageVersion(this),
                 Toon365App.getAdvertisingID(this), Toon365App.getEnctypedPhoneNum(true), AndroidUtil.getPackageName(this)));
-        if (BuildConfig.LOGING) LogUtil.d(TAG, nelo + ":" + AndroidUtil.getPackageVersion(this));
+        if (BuildConfig.LOGING) LogUtil.d(TAG, market + ":" + AndroidUtil.getPackageVersion(this));
         if (BuildConfig.LOGING) LogUtil.d(TAG, "setToon365UserAgent : " + webSettings.getUserAgentString());
     }
 

@@ -76,13 +76,13 @@ public class NetworkThread {
         if (BuildConfig.LOGING) LogUtil.d(TAG, "start::reqUrl = " + reqUrl);
 
         this.context = context;
-        APIInterface isi = RetrofitCreator.createRetrofit(userAgent, reqDomain).create(APIInterface.class);
+        APIInterface service = RetrofitCreator.createRetrofit(userAgent, reqDomain).create(APIInterface.class);
 
         Call<Object> call = null;
         if (reqData != null) {
-            call = isi.requestFieldMap(reqUrl, procNullDataInMap(reqData.getParams()));
+            call = service.requestFieldMap(reqUrl, procNullDataInMap(reqData.getParams()));
         } else {
-            call = isi.requestUrlOnly(reqUrl);
+            call = service.requestUrlOnly(reqUrl);
         }
         call.enqueue(new Callback<Object>() {
             @Override

@@ -464,8 +464,8 @@ public class MyLibraryFragment extends Fragment implements View.OnClickListener 
 
             LoginResMessage localLoginResMessage = Toon365App.getLocalUserInfo(getActivity());
             // The fragment position is sent as the section value of the request.
-            String secord = String.valueOf(mPosition);
-            RecommendReqData reqData = new RecommendReqData(localLoginResMessage.getMidx(), localLoginResMessage.getUserId(), localLoginResMessage.getUserPw(), AndroidUtil.getPackageName(getActivity()), secord);
+            String mode = String.valueOf(mPosition);
+            RecommendReqData reqData = new RecommendReqData(localLoginResMessage.getMidx(), localLoginResMessage.getUserId(), localLoginResMessage.getUserPw(), AndroidUtil.getPackageName(getActivity()), mode);
 
             NetworkThread networkThread = new NetworkThread();
             networkThread.setHandler(recommendMessageHandler);

@@ -33,9 +33,9 @@ public class AndroidBridge {
 	
 	@JavascriptInterface
 	public String getEncryptDeviceId(boolean key) {
-		String encDeviceId = Toon365App.getAdvertisingID(context);
+		String deviceId = Toon365App.getAdvertisingID(context);
 		
-		return encDeviceId;
+		return deviceId;
 	}
 	
 	@JavascriptInterface

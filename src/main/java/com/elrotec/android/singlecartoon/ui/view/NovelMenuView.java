@@ -660,7 +660,7 @@ public class NovelMenuView extends RelativeLayout implements View.OnClickListene
 	
 	public interface OnNovelMenuViewListener {
 		//메뉴 배경 색상 변경
-		void onClickMenuViewBackGroupColor(String findEstimatorColor);
+		void onClickMenuViewBackGroupColor(String colorIndex);
 
 		//메뉴 볼륨 작동 값 변경
 		void onClickMenuViewVolumUse(boolean isCheck);

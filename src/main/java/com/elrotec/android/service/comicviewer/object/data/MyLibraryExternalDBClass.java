@@ -1717,10 +1717,10 @@ public class MyLibraryExternalDBClass {
 	public String dateForm(String date){
 		try {
 			SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-			Date journey = formatter1.parse(date);
+			Date parsed = formatter1.parse(date);
 
 			SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			date = formatter2.format(journey);
+			date = formatter2.format(parsed);
 			return date;
 		} catch (ParseException e) {
 			return date;
