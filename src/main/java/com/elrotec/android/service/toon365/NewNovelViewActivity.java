@@ -150,7 +150,7 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
     private int tasterPagePersent = 0;
     private boolean firstValue = true;
     private boolean isSeekbarPageMove = true;
-    private boolean isDoubleClick = true;
+    private boolean isClickReady = true;
     private String freerecommend = "N";
     private boolean isShowTasterPassDialog = false;
     private boolean isVolumYN = true;
@@ -1852,12 +1852,12 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
 
         // Presses within 500 ms of the last prompt are ignored, so a double tap cannot open two
         // dialogs or start two charges.
-        if(!isDoubleClick) return;
-        isDoubleClick = false;
+        if(!isClickReady) return;
+        isClickReady = false;
         listviewNovel.postDelayed(new Runnable() {
             @Override
             public void run() {
-                isDoubleClick = true;
+                isClickReady = true;
             }
         }, 500);
 
@@ -1983,12 +1983,12 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
     //	정보 Alert Dialog
     private void showBeforeAfterNoUserDialog(final int order, boolean isDoubleConfirm) {
         // Same 500 ms guard as dialogTwoButtonSimple.
-        if(!isDoubleClick) return;
-        isDoubleClick = false;
+        if(!isClickReady) return;
+        isClickReady = false;
         listviewNovel.postDelayed(new Runnable() {
             @Override
             public void run() {
-                isDoubleClick = true;
+                isClickReady = true;
             }
         }, 500);
 

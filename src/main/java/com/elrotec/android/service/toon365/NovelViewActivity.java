@@ -155,7 +155,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
     private int tasterPagePersent = 0;
     private boolean firstValue = true;
     private boolean isSeekbarPageMove = true;
-    private boolean isDoubleClick = true;
+    private boolean isClickReady = true;
     private boolean isShowTasterPassDialog = false;
     private BeforeAfterPaymentSelectableDialog beforeAfterPaymentDialog;
     private boolean isVolumYN = true;
@@ -2365,15 +2365,15 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 
 		// Debounce: a second call within 500 ms is ignored, so a quick double tap cannot open two
 		// payment dialogs.
-		if( !isDoubleClick ) {
+		if( !isClickReady ) {
 			return;
 		}
 
-		isDoubleClick = false;
+		isClickReady = false;
 		listviewNovel.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				isDoubleClick = true;
+				isClickReady = true;
 			}
 		}, 500);
 
@@ -2542,15 +2542,15 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 	 */
 	private void showBeforeAfterNoUserDialog(final int seq, boolean isTap) {
 
-		if( !isDoubleClick ) {
+		if( !isClickReady ) {
 			return;
 		}
 
-		isDoubleClick = false;
+		isClickReady = false;
 		listviewNovel.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				isDoubleClick = true;
+				isClickReady = true;
 			}
 		}, 500);
 

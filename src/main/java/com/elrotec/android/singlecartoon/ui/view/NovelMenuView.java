@@ -217,15 +217,15 @@ public class NovelMenuView extends RelativeLayout implements View.OnClickListene
 			case R.id.novel_btn_font_size_s:
 				
 				// 0.5초안에 소/대 버튼이 다시 클릭된경우는 예외처리함
-				if (isDoubleClick == false) {
+				if (isClickReady == false) {
 					break;
 				}
 				
-				isDoubleClick = false;
+				isClickReady = false;
 				btnFontSizeS.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						isDoubleClick = true;
+						isClickReady = true;
 					}
 				}, 500);
 				
@@ -289,15 +289,15 @@ public class NovelMenuView extends RelativeLayout implements View.OnClickListene
 			case R.id.novel_btn_font_size_l:
 				
 				// 0.5초안에 소/대 버튼이 다시 클릭된경우는 예외처리함
-				if (isDoubleClick == false) {
+				if (isClickReady == false) {
 					break;
 				}
 
-				isDoubleClick = false;
+				isClickReady = false;
 				btnFontSizeL.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						isDoubleClick = true;
+						isClickReady = true;
 					}
 				}, 500);
 				if (listener != null) {
@@ -431,7 +431,7 @@ public class NovelMenuView extends RelativeLayout implements View.OnClickListene
 		}
 	}
 	
-	private boolean isDoubleClick = true;
+	private boolean isClickReady = true;
 	
 	public void setTextNovelPersent() {
 		if(seekbarNovel != null) {
