@@ -193,7 +193,7 @@ public class FreePangPang extends Activity {
             }
 	    });
         
-        mWebView.setWebViewClient(new WebViewExtend());
+        mWebView.setWebViewClient(new FreePangPangWebViewClient());
         
         mWebView.requestFocus(View.FOCUS_DOWN);
         mWebView.loadUrl(fpp_url);
@@ -252,7 +252,7 @@ public class FreePangPang extends Activity {
 		super.onResume();
 	}
 	
-	private class WebViewExtend extends WebViewClient {
+	private class FreePangPangWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String fpp_url) {
 			RedLog.d("shouldOverrideUrlLoading fpp_url: " +fpp_url);

@@ -54,7 +54,7 @@ public class BookmarkListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ContactListItemCache cache = new ContactListItemCache();
+        BookmarkRowCache cache = new BookmarkRowCache();
 
         // Views are inflated only when none is recycled. Since there is one view type, a recycled
         // view always uses list_store.
@@ -83,7 +83,7 @@ public class BookmarkListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static final class ContactListItemCache {
+    static final class BookmarkRowCache {
         public TextView  bookmarkText;
         public ImageView bookmarkIcon;
     }
