@@ -1382,8 +1382,8 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         }
 
         // Button label becomes "다음편 보기" or "이전편 보기".
-        String versionName = isNext ? "다음" : "이전";
-        String versionButton = versionName.concat("편 보기");
+        String prevNext = isNext ? "다음" : "이전";
+        String versionButton = prevNext.concat("편 보기");
 
         BeforeAfterPaymentSelectableDialog.Builder builder =
                 new BeforeAfterPaymentSelectableDialog.Builder(this,

@@ -506,14 +506,14 @@ public class StringUtils {
 	{
 		try
 		{
-			File test = new File(path);
-			if(!test.exists())
+			File file = new File(path);
+			if(!file.exists())
 			{
 				return null;
 			}
 
-			FileInputStream is = new FileInputStream(test);
-			long length = test.length();
+			FileInputStream is = new FileInputStream(file);
+			long length = file.length();
 
 			if (length > Integer.MAX_VALUE)
 			{
@@ -534,7 +534,7 @@ public class StringUtils {
 			if (offset < bytes.length)
 			{
 			    //파일을 완전히 읽지 못하였음
-			    throw new IOException("파일 불러오기 완료하지 못하였음" + test.getName());
+			    throw new IOException("파일 불러오기 완료하지 못하였음" + file.getName());
 			}
 
 			is.close();

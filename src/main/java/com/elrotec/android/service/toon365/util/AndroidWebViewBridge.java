@@ -168,8 +168,8 @@ public class AndroidWebViewBridge {
 		if (BuildConfig.LOGING) {
 			LogUtil.log("Tnk광고 호출");
 		}
-		Toon365MainActivity wmainActivity = (Toon365MainActivity) activity;
-		wmainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_TNK_AD);
+		Toon365MainActivity mainActivity = (Toon365MainActivity) activity;
+		mainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_TNK_AD);
 	}
 
 	@JavascriptInterface
@@ -178,8 +178,8 @@ public class AndroidWebViewBridge {
 			if (BuildConfig.LOGING) {
 				LogUtil.log("AdSync광고 호출");
 			}
-			Toon365MainActivity wmainActivity = (Toon365MainActivity) activity;
-			wmainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_AD_SYNC);
+			Toon365MainActivity mainActivity = (Toon365MainActivity) activity;
+			mainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_AD_SYNC);
 		} catch (Exception e) {
 			LogUtil.log(e);
 		}
@@ -191,8 +191,8 @@ public class AndroidWebViewBridge {
 			if (BuildConfig.LOGING) {
 				LogUtil.log("Tabjoy광고 호출");
 			}
-			Toon365MainActivity wmainActivity = (Toon365MainActivity) activity;
-			wmainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_TAPJOY_AD);
+			Toon365MainActivity mainActivity = (Toon365MainActivity) activity;
+			mainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_TAPJOY_AD);
 		} catch (Exception e) {
 			LogUtil.log(e);
 		}
@@ -201,8 +201,8 @@ public class AndroidWebViewBridge {
 	@JavascriptInterface
 	public void showSucommAd() {
 		if (BuildConfig.LOGING) { LogUtil.d(TAG, "수 커뮤니티 호출"); }
-		Toon365MainActivity wmainActivity = (Toon365MainActivity) activity;
-		wmainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_SUCOMM_AD);
+		Toon365MainActivity mainActivity = (Toon365MainActivity) activity;
+		mainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_SUCOMM_AD);
 	}
 
 
@@ -502,8 +502,8 @@ public class AndroidWebViewBridge {
 	@JavascriptInterface
 	public void getGoogleLogin() {
 		if (LogUtil.DEBUG) LogUtil.d(TAG, "getGoogleLogin::START!!!");
-		Toon365MainActivity wmainActivity = (Toon365MainActivity) this.activity;
-		wmainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_GOOGLE_LOGIN);
+		Toon365MainActivity mainActivity = (Toon365MainActivity) this.activity;
+		mainActivity.mHandler.sendEmptyMessage(Toon365MainActivity.MSG_WHAT_GOOGLE_LOGIN);
 	}
 
 	@JavascriptInterface
@@ -577,10 +577,10 @@ public class AndroidWebViewBridge {
 	public void showGooglePayment(String code) {
 		if (BuildConfig.LOGING) LogUtil.d("showGooglePayment::" + code);
 
-		Toon365MainActivity wmainActivity = (Toon365MainActivity) this.activity;
+		Toon365MainActivity mainActivity = (Toon365MainActivity) this.activity;
 		Message msg = new Message();
 		msg.what = Toon365MainActivity.MSG_WHAT_GOOGLE_IN_APP_REQUEST;
 		msg.obj = code;
-		wmainActivity.mainHandler.sendMessage(msg);
+		mainActivity.mainHandler.sendMessage(msg);
 	}
 }
