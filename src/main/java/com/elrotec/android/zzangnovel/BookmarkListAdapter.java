@@ -69,10 +69,10 @@ public class BookmarkListAdapter extends BaseAdapter {
         }
 
         if (arSrc.get(position).Type == 0) {
-            cache.bookmarkText = (TextView) convertView.findViewById(R.id.bookmark_text);
+            cache.bookmarkText = convertView.findViewById(R.id.bookmark_text);
             cache.bookmarkText.setText(arSrc.get(position).novelText);
             convertView.setTag(cache);
-            TextView pageText = (TextView) convertView.findViewById(R.id.bookmark_page_time);
+            TextView pageText = convertView.findViewById(R.id.bookmark_page_time);
             String nowTime = arSrc.get(position).nowTime;
             // nowTime must contain a colon, and the text after the last one is dropped: "10:45:07"
             // shows as "10:45". With no colon, index is -1 and subSequence throws.

@@ -3640,26 +3640,26 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         isTitleBarAndMenuBarHidden = true;
 
         // 타이틀, 메뉴 세팅
-        titleView = (ComicViewerTitleView) findViewById(R.id.titleview);
+        titleView = findViewById(R.id.titleview);
         titleView.setOnTitleViewListener(this);
-        menuView = (ComicViewerMenuView) findViewById(R.id.menuview);
+        menuView = findViewById(R.id.menuview);
         menuView.setOnMenuViewListener(this);
         // The auto view options read their selection tags, which only this call sets.
         menuView.setAutoViewImageButton(autoViewLevel);
 
-        layoutUserGuide = (RelativeLayout) findViewById(R.id.layout_user_guide);
+        layoutUserGuide = findViewById(R.id.layout_user_guide);
         layoutUserGuide.setVisibility(View.GONE);
-        layoutLeftGuid = (LinearLayout) findViewById(R.id.layout_left_guid);
-        layoutRightGuid = (LinearLayout) findViewById(R.id.layout_right_guid);
-        layoutWebtoonGuid = (LinearLayout) findViewById(R.id.layout_webtoon_guid);
+        layoutLeftGuid = findViewById(R.id.layout_left_guid);
+        layoutRightGuid = findViewById(R.id.layout_right_guid);
+        layoutWebtoonGuid = findViewById(R.id.layout_webtoon_guid);
 
         // 리스트(세로보기), 페이지(좌/우보기) 세팅
-        listview = (ComicScrollFlingListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         listview.setDivider(null);
         comicImageAdapter = new ComicImageAdapter(this, new ArrayList<String>());
         listview.setAdapter(comicImageAdapter);
         listview.setOnScrollListener(comicScrollListener);
-        viewpager = (SwipeViewPager20170417) findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
         viewpager.addOnPageChangeListener(comicPageChangeListener);
 
         // Volume keys and swipe follow the same preferences the menu shows: empty or "Y" is on.

@@ -82,8 +82,8 @@ public class MoreArrayAdapter<T> extends ArrayAdapter<T>
         	// visibility refreshed from the current settings.
         	if(convertView != null && "footer".equals(convertView.getTag() ))
         	{
-        		rowBtnMore = (Button)convertView.findViewById(R.id.row_btn_more);
-        		rowBtnGotop = (Button)convertView.findViewById(R.id.row_btn_gotop);
+        		rowBtnMore = convertView.findViewById(R.id.row_btn_more);
+        		rowBtnGotop = convertView.findViewById(R.id.row_btn_gotop);
         		rowBtnMore.setVisibility(isBtnMore ? View.VISIBLE : View.GONE);
         		rowBtnGotop.setVisibility(isBtnUp ? View.VISIBLE : View.GONE);
         		return convertView;
@@ -91,9 +91,9 @@ public class MoreArrayAdapter<T> extends ArrayAdapter<T>
 			else
 			{
 				LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View view = (View)inflater.inflate(footerResourceId, null);
-				rowBtnMore = (Button)view.findViewById(R.id.row_btn_more);
-				rowBtnGotop = (Button)view.findViewById(R.id.row_btn_gotop);
+				View view = inflater.inflate(footerResourceId, null);
+				rowBtnMore = view.findViewById(R.id.row_btn_more);
+				rowBtnGotop = view.findViewById(R.id.row_btn_gotop);
 				if (isBtnMore)
 				{
 					rowBtnMore.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class MoreArrayAdapter<T> extends ArrayAdapter<T>
 	        if( convertView == null || "footer".equals(convertView.getTag()) )
 	        {
 	        	LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				convertView = (View)inflater.inflate(viewResourceId, null);
+				convertView = inflater.inflate(viewResourceId, null);
 	        }
 	        
 	        // Null items are not bound, so a recycled view keeps whatever it showed before.

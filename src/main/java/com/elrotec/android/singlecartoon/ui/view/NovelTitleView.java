@@ -50,7 +50,7 @@ public class NovelTitleView extends LinearLayout implements View.OnClickListener
 			if (isChecked) {
 				other.setChecked(false);
 			} else if (!other.isChecked()) {
-				((CheckBox)buttonView).setChecked(true);
+				buttonView.setChecked(true);
 			}
 		}
 	};
@@ -72,14 +72,14 @@ public class NovelTitleView extends LinearLayout implements View.OnClickListener
 
 		thisView.findViewById(R.id.layout_title_main).setOnTouchListener(this);
 
-		textNovelTitle = (TextView)thisView.findViewById(R.id.text_novel_title);
-		imgNovelBookmark = (ImageView)thisView.findViewById(R.id.img_novel_bookmark);
+		textNovelTitle = thisView.findViewById(R.id.text_novel_title);
+		imgNovelBookmark = thisView.findViewById(R.id.img_novel_bookmark);
 		imgNovelBookmark.setOnClickListener(this);
 		btnNovelBookmark = thisView.findViewById(R.id.btn_novel_bookmark);
 		btnNovelBookmark.setOnClickListener(this);
 		btnTopContentsList = thisView.findViewById(R.id.btn_top_contents_list);
 		btnTopContentsList.setOnClickListener(this);
-		imgPaymentPass = (ImageView)thisView.findViewById(R.id.img_payment_pass);
+		imgPaymentPass = thisView.findViewById(R.id.img_payment_pass);
 		imgPaymentPass.setOnClickListener(this);
 		imgPaymentPass.setVisibility(View.GONE);
 
@@ -188,8 +188,8 @@ public class NovelTitleView extends LinearLayout implements View.OnClickListener
 	// 자동결제 대여/구매 선택 dialog
 	private void showPaymentPassMode() {
 		View view = View.inflate(context, R.layout.dialog_body_payment_pass, null);
-		checkBoxRental = (CheckBox)view.findViewById(R.id.checkbox_rental);
-		checkBoxBuy = (CheckBox)view.findViewById(R.id.checkbox_buy);
+		checkBoxRental = view.findViewById(R.id.checkbox_rental);
+		checkBoxBuy = view.findViewById(R.id.checkbox_buy);
 		checkBoxRental.setChecked(true);
 		checkBoxRental.setOnCheckedChangeListener(onCheckedChangeListener);
 		checkBoxBuy.setOnCheckedChangeListener(onCheckedChangeListener);

@@ -52,7 +52,7 @@ public class EpubViewerIndexActivity extends Activity {
         ((TextView) findViewById(R.id.epub_viewer_index_title)).setText("목차");
         findViewById(R.id.epub_viewer_index_btn_prev).setOnClickListener(mListenerClick);
 
-        ListView list = (ListView) findViewById(R.id.epub_viewer_index_list);
+        ListView list = findViewById(R.id.epub_viewer_index_list);
         list.setAdapter(new IndexAdapter(this, mNavPoints, mCurrentChapterUri));
         list.setOnItemClickListener(mListenerItemClick);
 
@@ -109,7 +109,7 @@ public class EpubViewerIndexActivity extends Activity {
                     ? inflater.inflate(R.layout.row_epub_viewer_index, parent, false) : convertView;
             NavPoint navPoint = getItem(position);
 
-            TextView label = (TextView) rowView.findViewById(R.id.epub_viewer_index_label);
+            TextView label = rowView.findViewById(R.id.epub_viewer_index_label);
             label.setText(navPoint.getNavLabel());
             // Rows are recycled, so the mark is set on every row, on or off.
             boolean current = isCurrent(navPoint, currentChapterUri);
