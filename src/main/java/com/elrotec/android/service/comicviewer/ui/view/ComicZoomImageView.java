@@ -158,7 +158,7 @@ public class ComicZoomImageView extends ImageView implements View.OnTouchListene
   			value[Matrix.MSCALE_Y] = fitScale;
   		}
   		if(resultHeight > height){
-  			float ratio = (float) (height / (float) intrinsicHeight);
+  			float ratio = height / (float) intrinsicHeight;
   				value[Matrix.MSCALE_X] = ratio;
   				value[Matrix.MSCALE_Y] = ratio;
   		}
