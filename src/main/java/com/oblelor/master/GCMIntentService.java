@@ -243,8 +243,7 @@ public class GCMIntentService extends IntentService {
             connection.setDoInput(true);
             connection.connect();
             input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         }catch(IOException e)
         {
             e.printStackTrace();
@@ -265,8 +264,7 @@ public class GCMIntentService extends IntentService {
     public static float getImageFactor(Resources r) {
         DisplayMetrics metrics = r.getDisplayMetrics();
         final int IMAGE_MAX_SIZE = 3;
-        float f = metrics.density / IMAGE_MAX_SIZE;
-        return f;
+        return metrics.density / IMAGE_MAX_SIZE;
     }
 
     /**

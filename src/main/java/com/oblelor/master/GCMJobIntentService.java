@@ -237,8 +237,7 @@ public class GCMJobIntentService extends JobIntentService {
                 connection.connect();
                 InputStream input = connection.getInputStream();
                 try {
-                    Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                    return myBitmap;
+                    return BitmapFactory.decodeStream(input);
                 } finally {
                     input.close();
                 }
@@ -258,8 +257,7 @@ public class GCMJobIntentService extends JobIntentService {
     public static float getImageFactor(Resources r) {
         DisplayMetrics metrics = r.getDisplayMetrics();
         final int IMAGE_MAX_SIZE = 3;
-        float f = metrics.density / IMAGE_MAX_SIZE;
-        return f;
+        return metrics.density / IMAGE_MAX_SIZE;
     }
 
     /**

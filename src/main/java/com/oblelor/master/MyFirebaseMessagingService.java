@@ -348,8 +348,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         DisplayMetrics metrics = r.getDisplayMetrics();
         // The factor is relative to a 3.0 density. At density 2.0 a 150x150 icon is scaled to
         // 100x100; at 3.0 it keeps its size.
-        float multiplier = metrics.density / 3f;
-        return multiplier;
+        return metrics.density / 3f;
     }
 
     public static Bitmap getBitmapFromURL(String src) {
@@ -362,8 +361,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try (InputStream input = connection.getInputStream()) {
                     // decodeStream returns null when the response is not a decodable image, and callers
                     // receive that null.
-                    Bitmap bitmap = BitmapFactory.decodeStream(input);
-                    return bitmap;
+                    return BitmapFactory.decodeStream(input);
                 }
             } finally {
                 connection.disconnect();

@@ -199,8 +199,7 @@ public class Toon365App extends MultiDexApplication {
 
     public static String getPreferenceUuid(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
-        String uuid = sharedPreferences.getString(PREFERENCE_KEY_UUID, "");
-        return uuid;
+        return sharedPreferences.getString(PREFERENCE_KEY_UUID, "");
     }
 
     public static void setPreferenceUuid(Context context, String uuid)

@@ -676,8 +676,7 @@ public class Toon365IntroActivity extends AppCompatActivity implements DialogDef
     public static String parseDate() {
         long now = System.currentTimeMillis();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String sysdate = sdf.format(new Date(now));
-        return sysdate;
+        return sdf.format(new Date(now));
     }
 
     /**

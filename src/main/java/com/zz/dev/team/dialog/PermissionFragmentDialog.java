@@ -27,8 +27,7 @@ public class PermissionFragmentDialog extends DialogFragment implements View.OnC
      * setDialogPermissionButtonEvent.
      */
     public static PermissionFragmentDialog getInstance(){
-        PermissionFragmentDialog dialog = new PermissionFragmentDialog();
-        return dialog;
+        return new PermissionFragmentDialog();
     }
 
     @Override

@@ -46,8 +46,7 @@ public class PrivacyFragmentDialog extends DialogFragment implements View.OnClic
     }
 
     public static PrivacyFragmentDialog getInstance(){
-        PrivacyFragmentDialog dialog = new PrivacyFragmentDialog();
-        return dialog;
+        return new PrivacyFragmentDialog();
     }
 
     @Override

@@ -118,8 +118,7 @@ public class MyLibrarySyncFragmentDialog extends DialogFragment implements View.
     private boolean isSyncNovelContens = false;
 
     public static MyLibrarySyncFragmentDialog getInstance() {
-        MyLibrarySyncFragmentDialog dialog = new MyLibrarySyncFragmentDialog();
-        return dialog;
+        return new MyLibrarySyncFragmentDialog();
     }
 
     @Override

@@ -1720,8 +1720,7 @@ public class MyLibraryExternalDBClass {
 			Date parsed = formatter1.parse(date);
 
 			SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			date = formatter2.format(parsed);
-			return date;
+			return formatter2.format(parsed);
 		} catch (ParseException e) {
 			return date;
 		}
