@@ -92,7 +92,7 @@ public class DialogDefault extends Dialog
 		
 		public int getDialogType()
 		{
-			return (int)dialogType;
+			return dialogType;
 		}
 		public void setDialogType(int dialogType)
 		{
@@ -239,7 +239,7 @@ public class DialogDefault extends Dialog
 						{
 							if(listener != null)
 							{
-								listener.onKeyDialogListener(dialog, (int)dialogType, DialogType.BUTTON_OK);
+								listener.onKeyDialogListener(dialog, dialogType, DialogType.BUTTON_OK);
 							}
 							dialog.dismiss();
 						}
@@ -264,7 +264,7 @@ public class DialogDefault extends Dialog
 							{
 								if(listener != null)
 								{
-									listener.onKeyDialogListener(dialog, (int)dialogType, DialogType.BUTTON_CANCEL);
+									listener.onKeyDialogListener(dialog, dialogType, DialogType.BUTTON_CANCEL);
 								}
 								dialog.dismiss();
 							}
@@ -294,25 +294,25 @@ public class DialogDefault extends Dialog
 		{
 			// Types not listed here keep what the caller set. titleLineImageView is assigned in
 			// onCreate before this runs, and the deletion and nickname cases rely on that.
-			switch ((int)dialogType)
+			switch (dialogType)
 			{
 			// SHOW :: LODING PROGRESS //
-			case (int)DialogType.DEFAULT_LODING_PROGRESS_SHOW:
+			case DialogType.DEFAULT_LODING_PROGRESS_SHOW:
 				break;
 			// SHOW :: START PAGE //
-			case (int)DialogType.DEFAULT_START_PAGE_SHOW:
+			case DialogType.DEFAULT_START_PAGE_SHOW:
 				setTitle(context.getString(R.string.dialog_default_title_text));
 				setText(context.getString(R.string.dialog_start_page_text));
 				setOkButtonImageResource(R.drawable.selector_popup_ok_long_btn);
 				break;
 			// SHOW :: END PAGE //	
-			case (int)DialogType.DEFAULT_END_PAGE_SHOW:
+			case DialogType.DEFAULT_END_PAGE_SHOW:
 				setTitle(context.getString(R.string.dialog_default_title_text));
 				setText(context.getString(R.string.dialog_end_page_text));
 				setOkButtonImageResource(R.drawable.selector_popup_ok_long_btn);
 				break;
 			// SHOW :: COMMY APP TERMINATION //
-			case (int)DialogType.DEFAULT_APP_TERMINATION:
+			case DialogType.DEFAULT_APP_TERMINATION:
 				setTitle(context.getString(R.string.dialog_app_termination_title));
 				setText(context.getString(R.string.dialog_app_termination_text));
 				setOkButtonImageResource(R.drawable.selector_popup_ok_short_btn);
@@ -321,19 +321,19 @@ public class DialogDefault extends Dialog
 				setSingleButton(false);
 				break;
 			// SHOW :: TOON365 APP UPDATE //
-			case (int)DialogType.DEFAULT_APP_UPDATE_SHOW:
+			case DialogType.DEFAULT_APP_UPDATE_SHOW:
 				setTitle(context.getString(R.string.dialog_update_alert_title));
 				setText(context.getString(R.string.dialog_update_alert_text));
 				setOkButtonImageResource(R.drawable.selector_popup_update_btn);
 				break;
 			// SHOW :: NETWORK DISCONNECTED //
-			case (int)DialogType.DEFAULT_NETWORK_DISCONNECTED_SHOW:
+			case DialogType.DEFAULT_NETWORK_DISCONNECTED_SHOW:
 				setTitle(context.getString(R.string.dialog_network_disconnected_title));
 				setText(context.getString(R.string.dialog_network_disconnected_text));
 				setOkButtonImageResource(R.drawable.selector_popup_ok_long_btn);
 				break;
 			// SHOW :: MOBILE CONNECT //
-			case (int)DialogType.DEFAULT_NETWORK_MOBILE_CONNECT_SHOW:
+			case DialogType.DEFAULT_NETWORK_MOBILE_CONNECT_SHOW:
 				setTitle(context.getString(R.string.dialog_mobile_network_alert_title));
 				setText(context.getString(R.string.dialog_mobile_network_alert_text));
 				setOkButtonImageResource(R.drawable.selector_popup_connect_btn);
@@ -343,7 +343,7 @@ public class DialogDefault extends Dialog
 				break;
 			
 			// SHOW :: MYLIB ALL DELETE //
-			case (int)DialogType.DEFAULT_MY_LIBRARY_ALL_DELETE_SHOW:
+			case DialogType.DEFAULT_MY_LIBRARY_ALL_DELETE_SHOW:
 				setTitle("");
 				setText(context.getString(R.string.dialog_my_lib_all_delete_text));
 				titleLineImageView.setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class DialogDefault extends Dialog
 				setSingleButton(false);
 				break;
 			// SHOW :: MYLIB CHOICE DELETE //
-			case (int)DialogType.DEFAULT_MY_LIBRARY_CHOICE_DELETE_SHOW:
+			case DialogType.DEFAULT_MY_LIBRARY_CHOICE_DELETE_SHOW:
 				setTitle("");
 				setText(context.getString(R.string.dialog_my_lib_choice_delete_text));
 				titleLineImageView.setVisibility(View.GONE);
@@ -363,23 +363,23 @@ public class DialogDefault extends Dialog
 				setSingleButton(false);
 				break;
 			// SHOW :: NICKNAME DUPLICATE SHOW //
-			case (int)DialogType.DEFAULT_NICK_NAME_DUPLICATE_SHOW:
+			case DialogType.DEFAULT_NICK_NAME_DUPLICATE_SHOW:
 				setTitle("");
 				setText(context.getString(R.string.dialog_nick_name_duplicate_text));
 				titleLineImageView.setVisibility(View.GONE);
 				setOkButtonImageResource(R.drawable.selector_popup_ok_long_btn);
 				break;
 			// SHOW :: NICKNAME REG ERROR //
-			case (int)DialogType.DEFAULT_NICK_NAME_REG_ERROR:
+			case DialogType.DEFAULT_NICK_NAME_REG_ERROR:
 				setTitle("");
 				setText(context.getString(R.string.dialog_nick_name_register_error));
 				titleLineImageView.setVisibility(View.GONE);
 				setOkButtonImageResource(R.drawable.selector_popup_ok_long_btn);
 				break;
 			// Nothing is preset here, so text set by the caller is shown.
-			case (int)DialogType.DEFAULT_NICK_NAME_REG_OK:
+			case DialogType.DEFAULT_NICK_NAME_REG_OK:
 				break;
-			case (int)DialogType.NETWORK_DISCONNECTED_SHOW:
+			case DialogType.NETWORK_DISCONNECTED_SHOW:
 				setTitle(context.getString(R.string.dialog_network_disconnected_title));
 				setText(context.getString(R.string.dialog_network_disconnected_text));
 				setOkButtonImageResource(R.drawable.selector_popup_ok_long_btn);
