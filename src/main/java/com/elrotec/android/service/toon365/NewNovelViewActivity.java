@@ -1183,26 +1183,10 @@ public class NewNovelViewActivity extends Activity implements OnTitleViewListene
 
     private void getNetworkTextHttps(String url, boolean isSetTextContents) {
         if(DEBUG)LogUtil.d(TAG, "getNetworkTextHttps::path = "+url);
-        // A network state of UNKNOWN counts as offline. The dialog is posted to the main looper
-        // because this can run on the background loader thread.
+        // A network state of UNKNOWN counts as offline. The dialog goes to the UI thread because
+        // this can run on the background loader thread.
         if(AndroidUtil.getNetworkState(this) == NetworkInfo.State.UNKNOWN) {
-            LoadingDialog.hide();
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(NewNovelViewActivity.this);
-                    builder.setTitle(getString(R.string.dialog_default_title_text));
-                    builder.setMessage(R.string.dialog_network_fail);
-                    builder.setPositiveButton(R.string.label_confirm, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            finish();
-                        }
-                    });
-                    builder.show();
-                }
-            });
+            showTextDownloadFailDialog();
             return;
         } else {
             // The URL is split into a base domain for Retrofit and a path for the dynamic-URL

@@ -1427,7 +1427,8 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 					boolean copyResult = FileUtil.copyFileChannel(beforPath, localFileDirectoryPath, fileName);
 					LogUtil.d("copyFileChannel() copyResult " + copyResult);
 					if( copyResult ) {
-						// On a successful copy the lines already in memory are shown directly.
+						// On a successful copy the lines already in memory are shown, as after a
+						// download.
 						textGetContentHandler.sendMessage(textGetContentHandler.obtainMessage());
 						return;
 					}
@@ -1528,23 +1529,7 @@ public class NovelViewActivity extends Activity implements OnTitleViewListener, 
 		}
 
 		if (!isNetwork) {
-			LoadingDialog.hide();
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				public void run() {
-					AlertDialog.Builder builder = new AlertDialog.Builder(NovelViewActivity.this);
-					builder.setTitle(getString(R.string.dialog_default_title_text));
-					builder.setMessage(R.string.dialog_network_fail);
-					builder.setPositiveButton(R.string.label_confirm, new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface dialog, int id) {
-							dialog.dismiss();
-							finish();
-						}
-					});
-
-					builder.show();
-				}
-			});
-
+			showTextDownloadFailDialog();
 			return;
 		}
 

@@ -152,10 +152,10 @@ public class MyStudyGridAdapter extends ArrayAdapter<RecommendData>{
 		try {
 			if(!TextUtils.isEmpty(recommendData.getImg_url())) {
 				viewHolder.imgThumnail.setTag(recommendData.getImg_url());
-				imageLoader.DisplayImage(recommendData.getImg_url(), viewHolder.imgThumnail);
-			} else {
-				imageLoader.DisplayImage(recommendData.getImg_url(), viewHolder.imgThumnail);
 			}
+			// An empty address cancels a load still running for a recycled row and shows the
+			// default thumbnail.
+			imageLoader.DisplayImage(recommendData.getImg_url(), viewHolder.imgThumnail);
 		} catch (Exception e){
 		}
 

@@ -1849,18 +1849,15 @@ public class EpubWebViewerActivity extends Activity {
                                     LogUtil.d(TAG, "requestDownLoadCount::" + "다운로드 횟수실패");
                             }
 
-                            // The book opens whether or not the count was recorded; only the
-                            // device limit above blocks it.
-                            mHandler.sendEmptyMessage(MSG_WHAT_LOADINGBAR_HIDE);
-                            mHandler.sendEmptyMessage(MSG_WHAT_INIT_N_OPEN_EPUB);
-                            mHandler.sendEmptyMessage(MSG_WHAT_SET_PRE_NEXT_VOLUME_BUTTON);
                         } catch (JSONException e) {
                             if (DEBUG)
                                 e.printStackTrace();
-                            mHandler.sendEmptyMessage(MSG_WHAT_LOADINGBAR_HIDE);
-                            mHandler.sendEmptyMessage(MSG_WHAT_INIT_N_OPEN_EPUB);
-                            mHandler.sendEmptyMessage(MSG_WHAT_SET_PRE_NEXT_VOLUME_BUTTON);
                         }
+                        // The book opens whether or not the count was recorded; only the
+                        // device limit above blocks it.
+                        mHandler.sendEmptyMessage(MSG_WHAT_LOADINGBAR_HIDE);
+                        mHandler.sendEmptyMessage(MSG_WHAT_INIT_N_OPEN_EPUB);
+                        mHandler.sendEmptyMessage(MSG_WHAT_SET_PRE_NEXT_VOLUME_BUTTON);
                         break;
                     case R.id.received_failed:
                         if (DEBUG)
