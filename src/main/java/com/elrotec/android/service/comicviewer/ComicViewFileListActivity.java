@@ -2510,7 +2510,16 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
         if (BuildConfig.LOGING) {
             LogUtil.d("[ComicViewFileListActivity]", "fileSaveFail::fail = " + $fail + ", index = " + $buffIndex + ", isBuffer = " + $isBuffer);
         }
-
+        // The download task reports from its worker thread: the dialog is built on the UI thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fileSaveFail($fail, $buffIndex, $isBuffer);
+                }
+            });
+            return;
+        }
 
         new AlertDialog.Builder(ComicViewFileListActivity.this)
                 .setMessage($fail)

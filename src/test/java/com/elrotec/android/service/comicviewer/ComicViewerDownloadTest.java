@@ -3,8 +3,10 @@ package com.elrotec.android.service.comicviewer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
@@ -25,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +73,21 @@ public class ComicViewerDownloadTest extends ComicViewerTestSupport {
         ViewPager pager = offline.findViewById(R.id.viewpager);
         assertEquals(8, pager.getAdapter().getCount());
         waitFor(() -> ComicViewerReadTest.cutWidth(ComicViewerReadTest.cutView(pager, 0)) == 720);
+    }
+
+    @Test
+    public void underTenMegabytesFreeTheViewerSaysStorageIsFull() throws Exception {
+        ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100, 100);
+        Toon365MainActivity main = portal("reader1", "pass1111").get();
+        ActivityController<ComicViewFileListActivity> viewer = followLink(main, R.string.scheme_mpcartoon365_view, VOLUME_1);
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("저장 공간이 부족합니다. 공간 확보 후 다시 시도해 주십시오.",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(0, zzangCount(new File(app.getFilesDir(), app.getString(R.string.folder_comic_name) + "/101/1")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(viewer.get().isFinishing());
     }
 
     @Test
