@@ -325,18 +325,22 @@ public class Toon365MainActivity extends AppCompatActivity implements
             } catch (Exception e) {
                 if (BuildConfig.LOGING) e.printStackTrace();
             }
-            Uri target = Uri.parse(url);
-            String targetHost = target.getHost();
-            boolean isServiceUrl = ("https".equalsIgnoreCase(target.getScheme()) || "http".equalsIgnoreCase(target.getScheme()))
-                    && targetHost != null
-                    && (targetHost.equalsIgnoreCase(Uri.parse(getString(R.string.url_main)).getHost())
-                    || targetHost.equalsIgnoreCase(Uri.parse(getString(R.string.url_novel_main)).getHost()));
-            if (TextUtils.isEmpty(url) || url.equalsIgnoreCase("null") || !isServiceUrl) {
+            if (TextUtils.isEmpty(url) || url.equalsIgnoreCase("null") || !isServiceUrl(url)) {
                 url = getString(R.string.url_main);
             }
 
             webview.loadUrl(url);
         }
+    }
+
+    /** An http(s) address on the comic or novel portal's host (both settings). */
+    private boolean isServiceUrl(String url) {
+        Uri target = Uri.parse(url == null ? "" : url);
+        String targetHost = target.getHost();
+        return ("https".equalsIgnoreCase(target.getScheme()) || "http".equalsIgnoreCase(target.getScheme()))
+                && targetHost != null
+                && (targetHost.equalsIgnoreCase(Uri.parse(getString(R.string.url_main)).getHost())
+                || targetHost.equalsIgnoreCase(Uri.parse(getString(R.string.url_novel_main)).getHost()));
     }
 
     private void startMainActivityDataSetting() {
@@ -643,6 +647,14 @@ public class Toon365MainActivity extends AppCompatActivity implements
                     msg.obj = callUrl;
                     mainHandler.sendMessage(msg);
                     return true;
+                }
+                // a link from a service page to another site opens outside the app, away from its bridges
+                else if ((callUrl.startsWith("http:") || callUrl.startsWith("https:")) && !isServiceUrl(callUrl) && isServiceUrl(view.getUrl())) {
+                    Message msg = new Message();
+                    msg.what = MSG_WHAT_SCHEME_LINK;
+                    msg.obj = callUrl;
+                    mainHandler.sendMessage(msg);
+                    return true;
                 } else if (callUrl.startsWith("http:") || callUrl.startsWith("https:")) {
                     view.loadUrl(callUrl);
                     return true;
@@ -774,7 +786,14 @@ public class Toon365MainActivity extends AppCompatActivity implements
                     msg.obj = callUrl;
                     mainHandler.sendMessage(msg);
                     return true;
-
+                }
+                // a link from a service page to another site opens outside the app, away from its bridges
+                else if ((callUrl.startsWith("http:") || callUrl.startsWith("https:")) && !isServiceUrl(callUrl) && isServiceUrl(view.getUrl())) {
+                    Message msg = new Message();
+                    msg.what = MSG_WHAT_SCHEME_LINK;
+                    msg.obj = callUrl;
+                    mainHandler.sendMessage(msg);
+                    return true;
                 } else if (callUrl.startsWith("http:") || callUrl.startsWith("https:")) {
                     return false;
                 } else if (callUrl.startsWith("intent")) {

@@ -144,6 +144,22 @@ public class PortalNavigationTest {
     }
 
     @Test
+    public void aLinkToAnotherSiteOpensOutsideTheApp() throws Exception {
+        Toon365MainActivity portal = open(introAnswer(app));
+        WebView web = portal.findViewById(R.id.toon365_webview);
+        String detail = String.format(app.getString(R.string.url_detail_toon_view), "101");
+        follow(web, detail);
+
+        String outside = "https://example.org/event";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request(outside)));
+        idle();
+        Intent started = shadowOf(portal).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(outside, started.getDataString());
+        assertEquals(detail, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void backWalksThePagesThenEndsOnTheSecondPress() throws Exception {
         Toon365MainActivity portal = open(introAnswer(app));
         WebView web = portal.findViewById(R.id.toon365_webview);
