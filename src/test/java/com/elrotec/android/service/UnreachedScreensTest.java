@@ -10,14 +10,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elrotec.android.service.comicviewer.ComicViewActivity;
 import com.elrotec.android.service.comicviewer.message.LoginResMessage;
 import com.elrotec.android.service.comicviewer.message.Toon365ViewResMessage;
+import com.elrotec.android.service.comicviewer.ui.view.ComicViewerHorizontalPageView;
 import com.elrotec.android.service.toon365.ChargePageActivity;
 import com.elrotec.android.service.toon365.NewNovelViewActivity;
 import com.elrotec.android.service.toon365.NovelChargePageActivity;
@@ -107,6 +111,28 @@ public class UnreachedScreensTest {
                 .setTopTitle("다음편 보기").setContentTitle("붉은 항구").setVstar("8.0").setReviewCount("(1)").build();
         dialog.show();
         assertEquals("다음편 보기", ((TextView) dialog.findViewById(R.id.before_after_top_layout_txt_title)).getText().toString());
+    }
+
+    @Test
+    public void theComicViewsPageScrollsDownThenTurnsToTheNextPage() {
+        ComicViewerHorizontalPageView page = new ComicViewerHorizontalPageView(app);
+        int[] next = {0};
+        page.setOnListener(new ComicViewerHorizontalPageView.ToonHorizontalPageViewListener() {
+            @Override public void onTapPrev() { }
+            @Override public void onTapNext() { next[0]++; }
+            @Override public void onTapMenu() { }
+        });
+        // an image one and a half times the view's height: the view scrolls half a view, then turns
+        page.setToonImageDrawable(new BitmapDrawable(app.getResources(), Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)));
+        int height = page.getToonImageDrawable().getIntrinsicHeight() * 2 / 3;
+        page.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 200, height);
+
+        page.moveScroll(false);
+        assertEquals(0, next[0]);
+        page.scrollTo(0, page.getChildAt(0).getHeight() - height);
+        page.moveScroll(false);
+        assertEquals(1, next[0]);
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {

@@ -289,7 +289,7 @@ public class ComicViewerHorizontalPageView extends ScrollView implements View.On
 
     /**
      * Steps a third of the image height, so an image 3000 tall steps 1000. At the top (prev), or
-     * once scrollY reaches the view height (next), it calls the listener instead.
+     * once the image's bottom is in view (next), it calls the listener instead.
      */
     public void moveScroll(boolean givenIsPrev)
     {
@@ -302,7 +302,7 @@ public class ComicViewerHorizontalPageView extends ScrollView implements View.On
                 }
             }
         } else {
-            if(getScrollY() < this.getHeight()) {
+            if(getScrollY() < toonImageView.getHeight() - this.getHeight()) {
                 smoothScrollTo(0, getScrollY() + (toonImageView.getHeight() / 3) );
             } else {
                 if(listener != null) {
