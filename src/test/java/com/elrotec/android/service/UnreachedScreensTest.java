@@ -16,15 +16,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elrotec.android.service.comicviewer.ComicViewActivity;
+import com.elrotec.android.service.comicviewer.message.ComicResMessage;
 import com.elrotec.android.service.comicviewer.message.LoginResMessage;
 import com.elrotec.android.service.comicviewer.message.Toon365ViewResMessage;
+import com.elrotec.android.service.comicviewer.object.data.MyLibraryExternalDBClass;
 import com.elrotec.android.service.comicviewer.ui.view.ComicViewerHorizontalPageView;
+import com.elrotec.android.service.comicviewer.ui.view.MyStudyView;
 import com.elrotec.android.service.toon365.ChargePageActivity;
 import com.elrotec.android.service.toon365.NewNovelViewActivity;
 import com.elrotec.android.service.toon365.NovelChargePageActivity;
+import com.elrotec.android.service.toon365.PortalNavigationTest;
+import com.elrotec.android.service.toon365.Toon365App;
 import com.elrotec.android.zzangnovel.message.Toon365NovelViewResMessage;
 import com.oblelor.master.GCMIntentService;
 import com.oblelor.master.GCMJobIntentService;
@@ -133,6 +139,32 @@ public class UnreachedScreensTest {
         page.scrollTo(0, page.getChildAt(0).getHeight() - height);
         page.moveScroll(false);
         assertEquals(1, next[0]);
+    }
+
+    @Test
+    public void theStudyViewsGridShowsEveryTitleOfTheLibrary() throws Exception {
+        MyLibraryExternalDBClass db = new MyLibraryExternalDBClass(app);
+        db.open(Toon365App.isInternalStorageMode());
+        for (int i = 1; i <= 91; i++) {
+            ComicResMessage m = new ComicResMessage();
+            m.settTIdx(String.valueOf(i));
+            m.setComicIdx(String.valueOf(i));
+            m.setVolumeIdx(String.valueOf(1000 + i));
+            m.setCartoonGenreIdx("3");
+            m.setTitle("만화 " + i);
+            m.setTitleSub("1권");
+            m.setVolumeNum("1");
+            m.setTasterPage("3");
+            m.setDownloadRegDate("2026-01-01 10:00:00.000");
+            m.setDownloadAppDate("2999-12-31 23:59:59.000");
+            m.setDownloadEndDate("2999-12-31 23:59:59.000");
+            assertTrue(db.iMyLibraryT(m) > 0);
+        }
+        db.close();
+
+        MyStudyView study = new MyStudyView(PortalNavigationTest.open(PortalNavigationTest.introAnswer(app)));
+        study.displayMyLibrarySetting();
+        assertEquals(91, ((GridView) study.findViewById(R.id.grid_library)).getAdapter().getCount());
     }
 
     private <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {

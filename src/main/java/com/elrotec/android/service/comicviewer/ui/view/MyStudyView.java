@@ -1462,20 +1462,16 @@ public class MyStudyView extends LinearLayout implements View.OnClickListener {
 	}
 
 	/**
-	 * Adds the current page of arrayMyLibraryData to the grid adapter, converted to RecommendData.
-	 * Empty results show the search message for title or writer searches, otherwise the plain
-	 * empty message.
+	 * Adds arrayMyLibraryData from the current page on to the grid adapter, converted to
+	 * RecommendData. Empty results show the search message for title or writer searches,
+	 * otherwise the plain empty message.
 	 */
 	private void setLibraryGrid() {
 
 		ArrayList<RecommendData> listValue = myStudyGridAdapter.getArrayRecommendData();
 
-		int max = 0;
-		if (arrayMyLibraryData.size() < (page * pageSize)) {
-			max = arrayMyLibraryData.size();
-		} else {
-			max = page * pageSize;
-		}
+		// The grid has no more button, so it takes every entry to the end of the list.
+		int max = arrayMyLibraryData.size();
 
 		// Counts stored items only. A page of nothing but recommendations hides the delete button,
 		// overriding the visibility set just above.
