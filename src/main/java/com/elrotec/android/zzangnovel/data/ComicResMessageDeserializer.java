@@ -34,82 +34,82 @@ public class ComicResMessageDeserializer implements JsonDeserializer<ComicResMes
 
         JsonElement userIdx = jObject.get("userIdx");
         if (userIdx != null) {
-            message.setResults(userIdx.getAsString());
+            message.setUserIdx(userIdx.getAsString());
         }
 
         JsonElement mypoint = jObject.get("mypoint");
         if (mypoint != null) {
-            message.setResults(mypoint.getAsString());
+            message.setMypoint(mypoint.getAsString());
         }
 
         JsonElement comicIdx = jObject.get("comicIdx");
         if (comicIdx != null) {
-            message.setResults(comicIdx.getAsString());
+            message.setComicIdx(comicIdx.getAsString());
         }
 
         JsonElement title = jObject.get("title");
         if (title != null) {
-            message.setResults(title.getAsString());
+            message.setTitle(title.getAsString());
         }
 
         JsonElement titleSub = jObject.get("titleSub");
         if (titleSub != null) {
-            message.setResults(titleSub.getAsString());
+            message.setTitleSub(titleSub.getAsString());
         }
 
         JsonElement smartPrice = jObject.get("smartPrice");
         if (smartPrice != null) {
-            message.setResults(smartPrice.getAsString());
+            message.setSmartPrice(smartPrice.getAsString());
         }
 
         JsonElement cartoonGenreIdx = jObject.get("cartoonGenreIdx");
         if (cartoonGenreIdx != null) {
-            message.setResults(cartoonGenreIdx.getAsString());
+            message.setCartoonGenreIdx(cartoonGenreIdx.getAsString());
         }
 
         JsonElement freeYn = jObject.get("freeYn");
         if (freeYn != null) {
-            message.setResults(freeYn.getAsString());
+            message.setFreeYn(freeYn.getAsString());
         }
 
         JsonElement tasterYn = jObject.get("tasterYn");
         if (tasterYn != null) {
-            message.setResults(tasterYn.getAsString());
+            message.setTasterYn(tasterYn.getAsString());
         }
 
         JsonElement completeYn = jObject.get("completeYn");
         if (completeYn != null) {
-            message.setResults(completeYn.getAsString());
+            message.setCompleteYn(completeYn.getAsString());
         }
 
         JsonElement defaultUrl = jObject.get("defaultUrl");
         if (defaultUrl != null) {
-            message.setResults(defaultUrl.getAsString());
+            message.setDefaultUrl(defaultUrl.getAsString());
         }
 
         JsonElement agencyCompanyIdx = jObject.get("agencyCompanyIdx");
         if (agencyCompanyIdx != null) {
-            message.setResults(agencyCompanyIdx.getAsString());
+            message.setAgencyCompanyIdx(agencyCompanyIdx.getAsString());
         }
 
         JsonElement licenseCompanyIdx = jObject.get("licenseCompanyIdx");
         if (licenseCompanyIdx != null) {
-            message.setResults(licenseCompanyIdx.getAsString());
+            message.setLicenseCompanyIdx(licenseCompanyIdx.getAsString());
         }
 
         JsonElement volumeNum = jObject.get("volumeNum");
         if (volumeNum != null) {
-            message.setResults(volumeNum.getAsString());
+            message.setVolumeNum(volumeNum.getAsString());
         }
 
         JsonElement startCut = jObject.get("startCut");
         if (startCut != null) {
-            message.setResults(startCut.getAsString());
+            message.setStartCut(startCut.getAsString());
         }
 
         JsonElement endCut = jObject.get("endCut");
         if (endCut != null) {
-            message.setResults(endCut.getAsString());
+            message.setEndCut(endCut.getAsString());
         }
 
         String afterVolumeIdx = "";
@@ -120,22 +120,22 @@ public class ComicResMessageDeserializer implements JsonDeserializer<ComicResMes
 
         JsonElement writerDoc = jObject.get("writerDoc");
         if (writerDoc != null) {
-            message.setResults(writerDoc.getAsString());
+            message.setWriterDoc(writerDoc.getAsString());
         }
 
         JsonElement writerImg = jObject.get("writerImg");
         if (writerImg != null) {
-            message.setResults(writerImg.getAsString());
+            message.setWriterImg(writerImg.getAsString());
         }
 
         JsonElement tasterPage = jObject.get("tasterPage");
         if (tasterPage != null) {
-            message.setResults(tasterPage.getAsString());
+            message.setTasterPage(tasterPage.getAsString());
         }
 
         JsonElement viewerType = jObject.get("viewerType");
         if (viewerType != null) {
-            message.setResults(viewerType.getAsString());
+            message.setViewerType(viewerType.getAsString());
         }
 
         // Starts empty so the "-1" check below still has a value when the key is absent.
@@ -143,64 +143,64 @@ public class ComicResMessageDeserializer implements JsonDeserializer<ComicResMes
         JsonElement beforVOlumeIdx = jObject.get("beforVolumeIdx");
         if (beforVOlumeIdx != null) {
             beforVolumeIdx = beforVOlumeIdx.getAsString();
-            message.setResults(beforVolumeIdx);
+            message.setBeforVolumeIdx(beforVolumeIdx);
         }
 
         JsonElement beforFreeYn = jObject.get("beforFreeYn");
         if (beforFreeYn != null) {
-            message.setResults(beforFreeYn.getAsString());
+            message.setBeforFreeYn(beforFreeYn.getAsString());
         }
 
         JsonElement beforTasterYn = jObject.get("beforTasterYn");
         if (beforTasterYn != null) {
-            message.setResults(beforTasterYn.getAsString());
+            message.setBeforTasterYn(beforTasterYn.getAsString());
         }
 
         JsonElement beforPrice = jObject.get("beforPrice");
         if (beforPrice != null) {
-            message.setResults(beforPrice.getAsString());
+            message.setBeforPrice(beforPrice.getAsString());
         }
 
         // Kept in a local because the afterVolume flag below is derived from it.
         JsonElement afterVOlumeIdx = jObject.get("afterVolumeIdx");
         if (afterVOlumeIdx != null) {
             afterVolumeIdx = afterVOlumeIdx.getAsString();
-            message.setResults(afterVolumeIdx);
+            message.setAfterVolumeIdx(afterVolumeIdx);
         }
 
         JsonElement afterFreeYn = jObject.get("afterFreeYn");
         if (afterFreeYn != null) {
-            message.setResults(afterFreeYn.getAsString());
+            message.setAfterFreeYn(afterFreeYn.getAsString());
         }
 
         JsonElement afterTasterYn = jObject.get("afterTasterYn");
         if (afterTasterYn != null) {
-            message.setResults(afterTasterYn.getAsString());
+            message.setAfterTasterYn(afterTasterYn.getAsString());
         }
 
         JsonElement afterPrice = jObject.get("afterPrice");
         if (afterPrice != null) {
-            message.setResults(afterPrice.getAsString());
+            message.setAfterPrice(afterPrice.getAsString());
         }
 
         JsonElement downloadCount = jObject.get("downloadCount");
         if (downloadCount != null) {
-            message.setResults(downloadCount.getAsString());
+            message.setDownloadCount(downloadCount.getAsString());
         }
 
         JsonElement downloadRegDate = jObject.get("downloadRegDate");
         if (downloadRegDate != null) {
-            message.setResults(downloadRegDate.getAsString());
+            message.setDownloadRegDate(downloadRegDate.getAsString());
         }
 
         JsonElement downloadAppDate = jObject.get("downloadAppDate");
         if (downloadAppDate != null) {
-            message.setResults(downloadAppDate.getAsString());
+            message.setDownloadAppDate(downloadAppDate.getAsString());
         }
 
         JsonElement downloadEndDate = jObject.get("downloadEndDate");
         if (downloadEndDate != null) {
-            message.setResults(downloadEndDate.getAsString());
+            message.setDownloadEndDate(downloadEndDate.getAsString());
         }
 
         // Only the exact string "-1" means there is no previous volume. A numeric -1 also matches
