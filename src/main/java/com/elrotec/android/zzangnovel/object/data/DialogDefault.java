@@ -226,8 +226,7 @@ public class DialogDefault extends Dialog {
         }
 
         /**
-         * The value is in dip. When it is nonzero, onCreate sets the text height instead of
-         * setting up the buttons.
+         * The value is in dip. When it is nonzero, onCreate also sets the text height.
          */
         public void setDataTextHeight(float dip) {
             this.dataTextHeightDip = dip;
@@ -288,8 +287,6 @@ public class DialogDefault extends Dialog {
                         textTextView.setText(text);
                     }
 
-                    // If this branch runs, button visibility and click listeners are left as the
-                    // layout defines them.
                     if (dataTextHeightDip != 0) {
                         // 텍스트의 최대 높이 조정 : dip->px
                         float scale = context.getResources().getDisplayMetrics().density;
@@ -297,7 +294,8 @@ public class DialogDefault extends Dialog {
                         // 112.5 + 0.5 = 113 px.
                         int heightPixel = (int) (dataTextHeightDip * scale + 0.5f);
                         textTextView.setHeight(heightPixel);
-                    } else if (isSingleButton == true) {
+                    }
+                    if (isSingleButton == true) {
                         okDialogButton.setVisibility(View.VISIBLE);
                         okDialogButton.setOnClickListener(new View.OnClickListener() {
 
