@@ -23,7 +23,7 @@ import org.apache.http.client.methods.HttpUriRequest;
 /**
  * Runs one HTTP request, either on its own thread via start() or synchronously via
  * getHttpResponse(). With a handler set, the result goes out as a Message; without one, the body
- * is returned as a string.
+ * is returned as a string, or null when the request fails.
  */
 public class NetworkThread extends Thread {
 	private static final String TAG = "[NetworkThread]";
@@ -152,6 +152,7 @@ public class NetworkThread extends Thread {
                     message.obj = reqData;
                     message.sendToTarget();
                 }
+                receivedMessage = null;
 			}
 		} catch (Exception e) {
             if(handler != null) {
@@ -159,6 +160,7 @@ public class NetworkThread extends Thread {
                 message.obj = reqData;
                 message.sendToTarget();
             }
+            receivedMessage = null;
 		} finally {
 			// A new client is created per call, so it is closed here on every path.
 			if(client != null) client.close();
