@@ -2507,9 +2507,6 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
      */
     @Override
     public void fileSaveFail(String $fail, int $buffIndex, boolean $isBuffer) {
-        if (BuildConfig.LOGING) {
-            LogUtil.d("[ComicViewFileListActivity]", "fileSaveFail::fail = " + $fail + ", index = " + $buffIndex + ", isBuffer = " + $isBuffer);
-        }
         // The download task reports from its worker thread: the dialog is built on the UI thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
             runOnUiThread(new Runnable() {
@@ -2520,6 +2517,10 @@ private void moveVolumePaymentSelectable(final boolean isTap, final boolean next
             });
             return;
         }
+        if (BuildConfig.LOGING) {
+            LogUtil.d("[ComicViewFileListActivity]", "fileSaveFail::fail = " + $fail + ", index = " + $buffIndex + ", isBuffer = " + $isBuffer);
+        }
+
 
         new AlertDialog.Builder(ComicViewFileListActivity.this)
                 .setMessage($fail)

@@ -82,10 +82,10 @@ public class ComicViewerDownloadTest extends ComicViewerTestSupport {
         ActivityController<ComicViewFileListActivity> viewer = followLink(main, R.string.scheme_mpcartoon365_view, VOLUME_1);
 
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("저장 공간이 부족합니다. 공간 확보 후 다시 시도해 주십시오.",
-                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        AlertDialog full = showing(AlertDialog.class);
+        assertEquals("저장 공간이 부족합니다. 공간 확보 후 다시 시도해 주십시오.", shadowOf(full).getMessage().toString());
         assertEquals(0, zzangCount(new File(app.getFilesDir(), app.getString(R.string.folder_comic_name) + "/101/1")));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        full.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(viewer.get().isFinishing());
     }
